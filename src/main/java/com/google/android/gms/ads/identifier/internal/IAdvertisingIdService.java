@@ -1,0 +1,224 @@
+package com.google.android.gms.ads.identifier.internal;
+
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+import com.google.android.aidl.BaseProxy;
+import com.google.android.aidl.BaseStub;
+import com.google.android.aidl.Codecs;
+
+public interface IAdvertisingIdService extends IInterface {
+    void deleteAppLimitAdTrackingEnabled(int appUid) throws RemoteException;
+
+    Bundle getAllAppsLimitAdTrackingEnabled() throws RemoteException;
+
+    String getId() throws RemoteException;
+
+    boolean isDebugLoggingEnabled() throws RemoteException;
+
+    boolean isGlobalLimitAdTrackingEnabled() throws RemoteException;
+
+    boolean isLimitAdTrackingEnabled(boolean defaultValue) throws RemoteException;
+
+    void setAppLimitAdTrackingEnabled(int appUid, boolean isEnabled) throws RemoteException;
+
+    void setLimitAdTrackingEnabled(String callingPackageName, boolean isEnabled) throws RemoteException;
+
+    String switchAdIdForDebugLogging(String callingPackageName, boolean isDebugLoggingEnabled) throws RemoteException;
+
+    public static abstract class Stub extends BaseStub implements IAdvertisingIdService {
+        private static final String DESCRIPTOR = "com.google.android.gms.ads.identifier.internal.IAdvertisingIdService";
+        /**
+         * These codes are the wire contract with the peer. Each Proxy method passes the same
+         * number as a literal, and dispatchTransaction switches on it, so renumbering one side
+         * alone sends calls to the wrong method.
+         */
+        static final int TRANSACTION_clearId = 3;
+        static final int TRANSACTION_deleteAppLimitAdTrackingEnabled = 9;
+        static final int TRANSACTION_getAllAppsLimitAdTrackingEnabled = 10;
+        static final int TRANSACTION_getId = 1;
+        static final int TRANSACTION_isDebugLoggingEnabled = 6;
+        static final int TRANSACTION_isGlobalLimitAdTrackingEnabled = 7;
+        static final int TRANSACTION_isLimitAdTrackingEnabled = 2;
+        static final int TRANSACTION_setAppLimitAdTrackingEnabled = 8;
+        static final int TRANSACTION_setLimitAdTrackingEnabled = 4;
+        static final int TRANSACTION_switchAdIdForDebugLogging = 5;
+
+        public static class Proxy extends BaseProxy implements IAdvertisingIdService {
+            Proxy(IBinder remote) {
+                super(remote, Stub.DESCRIPTOR);
+            }
+
+            public String getId() throws RemoteException {
+                Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
+                Parcel transactAndReadException = transactAndReadException(1, obtainAndWriteInterfaceToken);
+                // transactAndReadException has already consumed the exception header, so the next
+                // value is the result.
+                String readString = transactAndReadException.readString();
+                // The result is read before recycling because the parcel must not be touched
+                // afterwards.
+                transactAndReadException.recycle();
+                return readString;
+            }
+
+            public boolean isLimitAdTrackingEnabled(boolean defaultValue) throws RemoteException {
+                Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
+                Codecs.writeBoolean(obtainAndWriteInterfaceToken, defaultValue);
+                Parcel transactAndReadException = transactAndReadException(2, obtainAndWriteInterfaceToken);
+                boolean createBoolean = Codecs.createBoolean(transactAndReadException);
+                transactAndReadException.recycle();
+                return createBoolean;
+            }
+
+            /**
+             * clearId uses code 3 even though it is declared last in the interface.
+             */
+            public String clearId(String callingPackageName) throws RemoteException {
+                Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
+                obtainAndWriteInterfaceToken.writeString(callingPackageName);
+                Parcel transactAndReadException = transactAndReadException(3, obtainAndWriteInterfaceToken);
+                String readString = transactAndReadException.readString();
+                transactAndReadException.recycle();
+                return readString;
+            }
+
+            public void setLimitAdTrackingEnabled(String callingPackageName, boolean isEnabled) throws RemoteException {
+                Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
+                // Arguments are written in the order the stub reads them: the string first, then
+                // the boolean. Swapping them here alone would misread both values.
+                obtainAndWriteInterfaceToken.writeString(callingPackageName);
+                Codecs.writeBoolean(obtainAndWriteInterfaceToken, isEnabled);
+                transactAndReadExceptionReturnVoid(4, obtainAndWriteInterfaceToken);
+            }
+
+            public String switchAdIdForDebugLogging(String callingPackageName, boolean isDebugLoggingEnabled) throws RemoteException {
+                Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
+                obtainAndWriteInterfaceToken.writeString(callingPackageName);
+                Codecs.writeBoolean(obtainAndWriteInterfaceToken, isDebugLoggingEnabled);
+                Parcel transactAndReadException = transactAndReadException(5, obtainAndWriteInterfaceToken);
+                String readString = transactAndReadException.readString();
+                transactAndReadException.recycle();
+                return readString;
+            }
+
+            public boolean isDebugLoggingEnabled() throws RemoteException {
+                // Only the interface token is sent, since this call takes no arguments.
+                Parcel transactAndReadException = transactAndReadException(6, obtainAndWriteInterfaceToken());
+                boolean createBoolean = Codecs.createBoolean(transactAndReadException);
+                transactAndReadException.recycle();
+                return createBoolean;
+            }
+
+            public boolean isGlobalLimitAdTrackingEnabled() throws RemoteException {
+                Parcel transactAndReadException = transactAndReadException(7, obtainAndWriteInterfaceToken());
+                boolean createBoolean = Codecs.createBoolean(transactAndReadException);
+                transactAndReadException.recycle();
+                return createBoolean;
+            }
+
+            public void setAppLimitAdTrackingEnabled(int appUid, boolean isEnabled) throws RemoteException {
+                Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
+                // appUid goes before isEnabled, matching readInt then createBoolean in case 8.
+                obtainAndWriteInterfaceToken.writeInt(appUid);
+                Codecs.writeBoolean(obtainAndWriteInterfaceToken, isEnabled);
+                transactAndReadExceptionReturnVoid(8, obtainAndWriteInterfaceToken);
+            }
+
+            public void deleteAppLimitAdTrackingEnabled(int appUid) throws RemoteException {
+                Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
+                obtainAndWriteInterfaceToken.writeInt(appUid);
+                transactAndReadExceptionReturnVoid(9, obtainAndWriteInterfaceToken);
+            }
+
+            public Bundle getAllAppsLimitAdTrackingEnabled() throws RemoteException {
+                Parcel transactAndReadException = transactAndReadException(10, obtainAndWriteInterfaceToken());
+                Bundle bundle = Codecs.createParcelable(transactAndReadException, Bundle.CREATOR);
+                transactAndReadException.recycle();
+                return bundle;
+            }
+        }
+
+        public Stub() {
+            super(DESCRIPTOR);
+        }
+
+        public static IAdvertisingIdService asInterface(IBinder binder) {
+            // A null binder gives null rather than a Proxy, so callers must check the result.
+            if (binder == null) {
+                return null;
+            }
+            IInterface queryLocalInterface = binder.queryLocalInterface(DESCRIPTOR);
+            return queryLocalInterface instanceof IAdvertisingIdService ? (IAdvertisingIdService) queryLocalInterface : new Proxy(binder);
+        }
+
+        protected boolean dispatchTransaction(int code, Parcel in, Parcel out, int flags) throws RemoteException {
+            switch (code) {
+                case 1:
+                    String id = getId();
+                    // writeNoException must come before the result because the proxy reads the
+                    // exception header first and only then the value.
+                    out.writeNoException();
+                    out.writeString(id);
+                    return true;
+                case 2:
+                    boolean isLimitAdTrackingEnabled = isLimitAdTrackingEnabled(Codecs.createBoolean(in));
+                    out.writeNoException();
+                    Codecs.writeBoolean(out, isLimitAdTrackingEnabled);
+                    return true;
+                case 3:
+                    String clearId = clearId(in.readString());
+                    out.writeNoException();
+                    out.writeString(clearId);
+                    return true;
+                case 4:
+                    // Java evaluates arguments left to right, so the string is read before the
+                    // boolean. This matches the proxy's write order and must be kept if the call
+                    // is split into locals.
+                    setLimitAdTrackingEnabled(in.readString(), Codecs.createBoolean(in));
+                    out.writeNoException();
+                    return true;
+                case 5:
+                    // The same left-to-right order as case 4 applies here: the package name first,
+                    // then the flag.
+                    String switchAdIdForDebugLogging = switchAdIdForDebugLogging(in.readString(), Codecs.createBoolean(in));
+                    out.writeNoException();
+                    out.writeString(switchAdIdForDebugLogging);
+                    return true;
+                case 6:
+                    boolean isDebugLoggingEnabled = isDebugLoggingEnabled();
+                    out.writeNoException();
+                    Codecs.writeBoolean(out, isDebugLoggingEnabled);
+                    return true;
+                case 7:
+                    boolean isGlobalLimitAdTrackingEnabled = isGlobalLimitAdTrackingEnabled();
+                    out.writeNoException();
+                    Codecs.writeBoolean(out, isGlobalLimitAdTrackingEnabled);
+                    return true;
+                case 8:
+                    setAppLimitAdTrackingEnabled(in.readInt(), Codecs.createBoolean(in));
+                    out.writeNoException();
+                    return true;
+                case 9:
+                    deleteAppLimitAdTrackingEnabled(in.readInt());
+                    out.writeNoException();
+                    return true;
+                case 10:
+                    Bundle allAppsLimitAdTrackingEnabled = getAllAppsLimitAdTrackingEnabled();
+                    out.writeNoException();
+                    // This is paired with Codecs.createParcelable in the proxy's
+                    // getAllAppsLimitAdTrackingEnabled, so both ends must use the matching Codecs
+                    // encoding.
+                    Codecs.writeParcelableAsReturnValue(out, allAppsLimitAdTrackingEnabled);
+                    return true;
+                // Unknown codes return false so the base class can handle them.
+                default:
+                    return false;
+            }
+        }
+    }
+
+    String clearId(String callingPackageName) throws RemoteException;
+}

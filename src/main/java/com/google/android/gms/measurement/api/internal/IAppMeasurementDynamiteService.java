@@ -1,0 +1,711 @@
+package com.google.android.gms.measurement.api.internal;
+
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+import com.google.android.aidl.BaseProxy;
+import com.google.android.aidl.BaseStub;
+import com.google.android.aidl.Codecs;
+import com.google.android.gms.dynamic.IObjectWrapper;
+
+import java.util.Map;
+
+/**
+ * Binder contract for the measurement calls. Every method returns void. Anything the caller needs
+ * back arrives later through an IBundleReceiver passed in as an argument, so a method without a
+ * receiver gives the caller nothing but success or failure. Every method can throw RemoteException
+ * because each call may cross a process boundary.
+ */
+public interface IAppMeasurementDynamiteService extends IInterface {
+    void beginAdUnitExposure(String adUnitId, long timestamp) throws RemoteException;
+
+    void clearConditionalUserProperty(String userPropertyName, String clearEventName, Bundle clearEventParams) throws RemoteException;
+
+    void clearMeasurementEnabled(long timestamp) throws RemoteException;
+
+    void endAdUnitExposure(String adUnitId, long timestamp) throws RemoteException;
+
+    void generateEventId(IBundleReceiver receiver) throws RemoteException;
+
+    void getAppInstanceId(IBundleReceiver receiver) throws RemoteException;
+
+    void getCachedAppInstanceId(IBundleReceiver receiver) throws RemoteException;
+
+    void getConditionalUserProperties(String origin, String propertyNamePrefix, IBundleReceiver receiver) throws RemoteException;
+
+    void getCurrentScreenClass(IBundleReceiver receiver) throws RemoteException;
+
+    void getCurrentScreenName(IBundleReceiver receiver) throws RemoteException;
+
+    void getGmpAppId(IBundleReceiver receiver) throws RemoteException;
+
+    void getMaxUserProperties(String origin, IBundleReceiver receiver) throws RemoteException;
+
+    void getTestFlag(IBundleReceiver receiver, int type) throws RemoteException;
+
+    void getUserProperties(String origin, String propertyNamePrefix, boolean getInternal, IBundleReceiver receiver) throws RemoteException;
+
+    void initForTests(Map values) throws RemoteException;
+
+    void initialize(IObjectWrapper context, InitializationParams params, long timestamp) throws RemoteException;
+
+    void isDataCollectionEnabled(IBundleReceiver receiver) throws RemoteException;
+
+    void logEvent(String origin, String name, Bundle params, boolean isInternal, boolean allowInterceptor, long timestamp) throws RemoteException;
+
+    void logEventAndBundle(String packageName, String eventName, Bundle params, IBundleReceiver receiver, long timestamp) throws RemoteException;
+
+    void logHealthData(int priority, String key, IObjectWrapper context1, IObjectWrapper context2, IObjectWrapper context3) throws RemoteException;
+
+    void onActivityCreated(IObjectWrapper activity, Bundle savedInstanceState, long timestamp) throws RemoteException;
+
+    void onActivityDestroyed(IObjectWrapper activity, long timestamp) throws RemoteException;
+
+    void onActivityPaused(IObjectWrapper activity, long timestamp) throws RemoteException;
+
+    void onActivityResumed(IObjectWrapper activity, long timestamp) throws RemoteException;
+
+    void onActivitySaveInstanceState(IObjectWrapper activity, IBundleReceiver bundleAdditionReceiver, long timestamp) throws RemoteException;
+
+    void onActivityStarted(IObjectWrapper activity, long timestamp) throws RemoteException;
+
+    void onActivityStopped(IObjectWrapper activity, long timestamp) throws RemoteException;
+
+    void performAction(Bundle bundle, IBundleReceiver receiver, long timestamp) throws RemoteException;
+
+    void registerOnMeasurementEventListener(IEventHandlerProxy listener) throws RemoteException;
+
+    void resetAnalyticsData(long timestamp) throws RemoteException;
+
+    void setConditionalUserProperty(Bundle conditionalUserProperty, long timestamp) throws RemoteException;
+
+    void setConsent(Bundle consentMap, long timestamp) throws RemoteException;
+
+    void setCurrentScreen(IObjectWrapper activity, String screenName, String screenClassOverride, long timestamp) throws RemoteException;
+
+    void setDataCollectionEnabled(boolean enabled) throws RemoteException;
+
+    void setDefaultEventParameters(Bundle parameters) throws RemoteException;
+
+    void setEventInterceptor(IEventHandlerProxy interceptor) throws RemoteException;
+
+    void setInstanceIdProvider(IStringProvider provider) throws RemoteException;
+
+    void setMeasurementEnabled(boolean enabled, long timestamp) throws RemoteException;
+
+    void setMinimumSessionDuration(long milliseconds) throws RemoteException;
+
+    void setSessionTimeoutDuration(long milliseconds) throws RemoteException;
+
+    void setUserId(String id, long timestamp) throws RemoteException;
+
+    void setUserProperty(String origin, String name, IObjectWrapper value, boolean isInternal, long timestamp) throws RemoteException;
+
+    void unregisterOnMeasurementEventListener(IEventHandlerProxy listener) throws RemoteException;
+
+    public static abstract class Stub extends BaseStub implements IAppMeasurementDynamiteService {
+        /**
+         * The descriptor names this interface. asInterface passes it to queryLocalInterface, and
+         * the Stub and Proxy constructors pass the same text as a literal. All three copies must
+         * stay identical, or a local lookup misses, or the two ends disagree about which interface
+         * they speak.
+         */
+        private static final String DESCRIPTOR = "com.google.android.gms.measurement.api.internal.IAppMeasurementDynamiteService";
+        /**
+         * These codes identify each method on the wire. Proxy sends the numbers and
+         * dispatchTransaction switches on them, so both sides must keep the same number per
+         * method. Renumbering only one side sends calls to the wrong method and reads its
+         * arguments with the wrong layout. The codes run from 1 to 44, and no method uses 41; an
+         * incoming 41 falls to the default branch.
+         */
+        static final int TRANSACTION_beginAdUnitExposure = 23;
+        static final int TRANSACTION_clearConditionalUserProperty = 9;
+        static final int TRANSACTION_clearMeasurementEnabled = 43;
+        static final int TRANSACTION_endAdUnitExposure = 24;
+        static final int TRANSACTION_generateEventId = 22;
+        static final int TRANSACTION_getAppInstanceId = 20;
+        static final int TRANSACTION_getCachedAppInstanceId = 19;
+        static final int TRANSACTION_getConditionalUserProperties = 10;
+        static final int TRANSACTION_getCurrentScreenClass = 17;
+        static final int TRANSACTION_getCurrentScreenName = 16;
+        static final int TRANSACTION_getGmpAppId = 21;
+        static final int TRANSACTION_getMaxUserProperties = 6;
+        static final int TRANSACTION_getTestFlag = 38;
+        static final int TRANSACTION_getUserProperties = 5;
+        static final int TRANSACTION_initForTests = 37;
+        static final int TRANSACTION_initialize = 1;
+        static final int TRANSACTION_isDataCollectionEnabled = 40;
+        static final int TRANSACTION_logEvent = 2;
+        static final int TRANSACTION_logEventAndBundle = 3;
+        static final int TRANSACTION_logHealthData = 33;
+        static final int TRANSACTION_onActivityCreated = 27;
+        static final int TRANSACTION_onActivityDestroyed = 28;
+        static final int TRANSACTION_onActivityPaused = 29;
+        static final int TRANSACTION_onActivityResumed = 30;
+        static final int TRANSACTION_onActivitySaveInstanceState = 31;
+        static final int TRANSACTION_onActivityStarted = 25;
+        static final int TRANSACTION_onActivityStopped = 26;
+        static final int TRANSACTION_performAction = 32;
+        static final int TRANSACTION_registerOnMeasurementEventListener = 35;
+        static final int TRANSACTION_resetAnalyticsData = 12;
+        static final int TRANSACTION_setConditionalUserProperty = 8;
+        static final int TRANSACTION_setConsent = 44;
+        static final int TRANSACTION_setCurrentScreen = 15;
+        static final int TRANSACTION_setDataCollectionEnabled = 39;
+        static final int TRANSACTION_setDefaultEventParameters = 42;
+        static final int TRANSACTION_setEventInterceptor = 34;
+        static final int TRANSACTION_setInstanceIdProvider = 18;
+        static final int TRANSACTION_setMeasurementEnabled = 11;
+        static final int TRANSACTION_setMinimumSessionDuration = 13;
+        static final int TRANSACTION_setSessionTimeoutDuration = 14;
+        static final int TRANSACTION_setUserId = 7;
+        static final int TRANSACTION_setUserProperty = 4;
+        static final int TRANSACTION_unregisterOnMeasurementEventListener = 36;
+
+        /**
+         * Implementations extend Stub and supply the interface methods. dispatchTransaction
+         * unpacks incoming parcels and calls them.
+         */
+        public Stub() {
+            super("com.google.android.gms.measurement.api.internal.IAppMeasurementDynamiteService");
+        }
+
+        /**
+         * Returns null for a null binder. If the binder belongs to this process and has a local
+         * object of this interface registered under the descriptor, that object is returned
+         * itself. Calls on it then skip parceling and run directly on the caller's thread. Any
+         * other binder is wrapped in a new Proxy.
+         */
+        public static IAppMeasurementDynamiteService asInterface(IBinder binder) {
+            if (binder == null) {
+                return null;
+            }
+            IInterface queryLocalInterface = binder.queryLocalInterface(DESCRIPTOR);
+            // The instanceof test keeps a local object of another type from being cast. Such a
+            // binder falls through to a Proxy instead.
+            if (queryLocalInterface instanceof IAppMeasurementDynamiteService) {
+                return (IAppMeasurementDynamiteService) queryLocalInterface;
+            }
+            return new Proxy(binder);
+        }
+
+        /**
+         * Parcel reads are positional. Each case must read arguments in exactly the order the
+         * matching Proxy method writes them, with the same kind of read for each. A single
+         * mismatch shifts every later read in that call. The case labels must equal the
+         * TRANSACTION_ constants above.
+         */
+        @Override
+        protected boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            switch (code) {
+                case 1:
+                    initialize(IObjectWrapper.Stub.asInterface(data.readStrongBinder()), Codecs.createParcelable(data, InitializationParams.CREATOR), data.readLong());
+                    break;
+                case 2:
+                    // Two booleans sit side by side here, as do the two leading strings. Swapping
+                    // them on either side still parses cleanly and silently hands isInternal to
+                    // allowInterceptor, or origin to name.
+                    logEvent(data.readString(), data.readString(), Codecs.createParcelable(data, Bundle.CREATOR), Codecs.createBoolean(data), Codecs.createBoolean(data), data.readLong());
+                    break;
+                case 3:
+                    logEventAndBundle(data.readString(), data.readString(), Codecs.createParcelable(data, Bundle.CREATOR), IBundleReceiver.Stub.asInterface(data.readStrongBinder()), data.readLong());
+                    break;
+                case 4:
+                    setUserProperty(data.readString(), data.readString(), IObjectWrapper.Stub.asInterface(data.readStrongBinder()), Codecs.createBoolean(data), data.readLong());
+                    break;
+                case 5:
+                    // The boolean comes before the receiver. Proxy.getUserProperties writes them
+                    // in the same order.
+                    getUserProperties(data.readString(), data.readString(), Codecs.createBoolean(data), IBundleReceiver.Stub.asInterface(data.readStrongBinder()));
+                    break;
+                case 6:
+                    getMaxUserProperties(data.readString(), IBundleReceiver.Stub.asInterface(data.readStrongBinder()));
+                    break;
+                case 7:
+                    setUserId(data.readString(), data.readLong());
+                    break;
+                case 8:
+                    setConditionalUserProperty(Codecs.createParcelable(data, Bundle.CREATOR), data.readLong());
+                    break;
+                case 9:
+                    clearConditionalUserProperty(data.readString(), data.readString(), Codecs.createParcelable(data, Bundle.CREATOR));
+                    break;
+                case 10:
+                    getConditionalUserProperties(data.readString(), data.readString(), IBundleReceiver.Stub.asInterface(data.readStrongBinder()));
+                    break;
+                case 11:
+                    setMeasurementEnabled(Codecs.createBoolean(data), data.readLong());
+                    break;
+                case 12:
+                    resetAnalyticsData(data.readLong());
+                    break;
+                case 13:
+                    setMinimumSessionDuration(data.readLong());
+                    break;
+                case 14:
+                    setSessionTimeoutDuration(data.readLong());
+                    break;
+                case 15:
+                    setCurrentScreen(IObjectWrapper.Stub.asInterface(data.readStrongBinder()), data.readString(), data.readString(), data.readLong());
+                    break;
+                case 16:
+                    getCurrentScreenName(IBundleReceiver.Stub.asInterface(data.readStrongBinder()));
+                    break;
+                case 17:
+                    getCurrentScreenClass(IBundleReceiver.Stub.asInterface(data.readStrongBinder()));
+                    break;
+                case 18:
+                    setInstanceIdProvider(IStringProvider.Stub.asInterface(data.readStrongBinder()));
+                    break;
+                case 19:
+                    getCachedAppInstanceId(IBundleReceiver.Stub.asInterface(data.readStrongBinder()));
+                    break;
+                case 20:
+                    getAppInstanceId(IBundleReceiver.Stub.asInterface(data.readStrongBinder()));
+                    break;
+                case 21:
+                    getGmpAppId(IBundleReceiver.Stub.asInterface(data.readStrongBinder()));
+                    break;
+                case 22:
+                    generateEventId(IBundleReceiver.Stub.asInterface(data.readStrongBinder()));
+                    break;
+                case 23:
+                    beginAdUnitExposure(data.readString(), data.readLong());
+                    break;
+                case 24:
+                    endAdUnitExposure(data.readString(), data.readLong());
+                    break;
+                case 25:
+                    onActivityStarted(IObjectWrapper.Stub.asInterface(data.readStrongBinder()), data.readLong());
+                    break;
+                case 26:
+                    onActivityStopped(IObjectWrapper.Stub.asInterface(data.readStrongBinder()), data.readLong());
+                    break;
+                case 27:
+                    // The Bundle is read between the activity binder and the timestamp, matching
+                    // Proxy.onActivityCreated.
+                    onActivityCreated(IObjectWrapper.Stub.asInterface(data.readStrongBinder()), Codecs.createParcelable(data, Bundle.CREATOR), data.readLong());
+                    break;
+                case 28:
+                    onActivityDestroyed(IObjectWrapper.Stub.asInterface(data.readStrongBinder()), data.readLong());
+                    break;
+                case 29:
+                    onActivityPaused(IObjectWrapper.Stub.asInterface(data.readStrongBinder()), data.readLong());
+                    break;
+                case 30:
+                    onActivityResumed(IObjectWrapper.Stub.asInterface(data.readStrongBinder()), data.readLong());
+                    break;
+                case 31:
+                    // Both arguments come from readStrongBinder, so only their order tells the
+                    // activity from the receiver. Proxy writes activity first.
+                    onActivitySaveInstanceState(IObjectWrapper.Stub.asInterface(data.readStrongBinder()), IBundleReceiver.Stub.asInterface(data.readStrongBinder()), data.readLong());
+                    break;
+                case 32:
+                    performAction(Codecs.createParcelable(data, Bundle.CREATOR), IBundleReceiver.Stub.asInterface(data.readStrongBinder()), data.readLong());
+                    break;
+                case 33:
+                    // Three wrappers of the same type are read back to back, and only position
+                    // separates context1, context2 and context3. The int and the string come
+                    // before them.
+                    logHealthData(data.readInt(), data.readString(), IObjectWrapper.Stub.asInterface(data.readStrongBinder()), IObjectWrapper.Stub.asInterface(data.readStrongBinder()), IObjectWrapper.Stub.asInterface(data.readStrongBinder()));
+                    break;
+                case 34:
+                    setEventInterceptor(IEventHandlerProxy.Stub.asInterface(data.readStrongBinder()));
+                    break;
+                case 35:
+                    registerOnMeasurementEventListener(IEventHandlerProxy.Stub.asInterface(data.readStrongBinder()));
+                    break;
+                case 36:
+                    unregisterOnMeasurementEventListener(IEventHandlerProxy.Stub.asInterface(data.readStrongBinder()));
+                    break;
+                case 37:
+                    // Codecs.createMap is the read side of the Parcel.writeMap call in
+                    // Proxy.initForTests. Changing the encoding on one side requires the same
+                    // change on the other.
+                    initForTests(Codecs.createMap(data));
+                    break;
+                case 38:
+                    // The receiver is read before the int. This matches both the method signature
+                    // and Proxy.getTestFlag.
+                    getTestFlag(IBundleReceiver.Stub.asInterface(data.readStrongBinder()), data.readInt());
+                    break;
+                case 39:
+                    setDataCollectionEnabled(Codecs.createBoolean(data));
+                    break;
+                case TRANSACTION_isDataCollectionEnabled /*40*/:
+                    isDataCollectionEnabled(IBundleReceiver.Stub.asInterface(data.readStrongBinder()));
+                    break;
+                case TRANSACTION_setDefaultEventParameters /*42*/:
+                    setDefaultEventParameters(Codecs.createParcelable(data, Bundle.CREATOR));
+                    break;
+                case TRANSACTION_clearMeasurementEnabled /*43*/:
+                    clearMeasurementEnabled(data.readLong());
+                    break;
+                case TRANSACTION_setConsent /*44*/:
+                    setConsent(Codecs.createParcelable(data, Bundle.CREATOR), data.readLong());
+                    break;
+                // Unknown codes return false without writing the no-exception header, so the
+                // transaction counts as unhandled rather than as a successful call.
+                default:
+                    return false;
+            }
+            // This is reached only after the called method returned without throwing. Every
+            // handled code writes this header and nothing else, which is why every Proxy method
+            // uses the void-returning transact helper.
+            reply.writeNoException();
+            return true;
+        }
+
+        /**
+         * Client side of the interface. Each method takes a parcel that already carries the
+         * interface token, appends its arguments in the order dispatchTransaction reads them, then
+         * sends it under the method's code. The reply carries no value, only the status header.
+         * The constructor is package-private, so callers outside the package get a Proxy through
+         * Stub.asInterface.
+         */
+        public static class Proxy extends BaseProxy implements IAppMeasurementDynamiteService {
+            Proxy(IBinder iBinder) {
+                super(iBinder, "com.google.android.gms.measurement.api.internal.IAppMeasurementDynamiteService");
+            }
+
+            public void initialize(IObjectWrapper context, InitializationParams params, long timestamp) throws RemoteException {
+                Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
+                // The context travels as a binder, not as a parcelable, so the receiving side gets
+                // a wrapper it can call back into.
+                Codecs.writeStrongBinder(obtainAndWriteInterfaceToken, context);
+                Codecs.writeParcelable(obtainAndWriteInterfaceToken, params);
+                obtainAndWriteInterfaceToken.writeLong(timestamp);
+                // Code 1 must stay equal to TRANSACTION_initialize. Each method below hardcodes
+                // its own code in the same way.
+                transactAndReadExceptionReturnVoid(1, obtainAndWriteInterfaceToken);
+            }
+
+            public void logEvent(String origin, String name, Bundle params, boolean isInternal, boolean allowInterceptor, long timestamp) throws RemoteException {
+                Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
+                obtainAndWriteInterfaceToken.writeString(origin);
+                obtainAndWriteInterfaceToken.writeString(name);
+                // Writing the Bundle through Codecs pairs with Codecs.createParcelable on the Stub
+                // side. The booleans likewise pair with Codecs.createBoolean.
+                Codecs.writeParcelable(obtainAndWriteInterfaceToken, params);
+                Codecs.writeBoolean(obtainAndWriteInterfaceToken, isInternal);
+                Codecs.writeBoolean(obtainAndWriteInterfaceToken, allowInterceptor);
+                obtainAndWriteInterfaceToken.writeLong(timestamp);
+                transactAndReadExceptionReturnVoid(2, obtainAndWriteInterfaceToken);
+            }
+
+            public void logEventAndBundle(String packageName, String eventName, Bundle params, IBundleReceiver receiver, long timestamp) throws RemoteException {
+                Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
+                obtainAndWriteInterfaceToken.writeString(packageName);
+                obtainAndWriteInterfaceToken.writeString(eventName);
+                Codecs.writeParcelable(obtainAndWriteInterfaceToken, params);
+                // The receiver binder is written after the Bundle and before the timestamp. Any
+                // result of this call comes back through it, not through the reply.
+                Codecs.writeStrongBinder(obtainAndWriteInterfaceToken, receiver);
+                obtainAndWriteInterfaceToken.writeLong(timestamp);
+                transactAndReadExceptionReturnVoid(3, obtainAndWriteInterfaceToken);
+            }
+
+            public void setUserProperty(String origin, String name, IObjectWrapper value, boolean isInternal, long timestamp) throws RemoteException {
+                Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
+                obtainAndWriteInterfaceToken.writeString(origin);
+                obtainAndWriteInterfaceToken.writeString(name);
+                // The property value is sent as an IObjectWrapper binder rather than as a
+                // parcelable value, so its type is not fixed by this interface.
+                Codecs.writeStrongBinder(obtainAndWriteInterfaceToken, value);
+                Codecs.writeBoolean(obtainAndWriteInterfaceToken, isInternal);
+                obtainAndWriteInterfaceToken.writeLong(timestamp);
+                transactAndReadExceptionReturnVoid(4, obtainAndWriteInterfaceToken);
+            }
+
+            public void getUserProperties(String origin, String propertyNamePrefix, boolean getInternal, IBundleReceiver receiver) throws RemoteException {
+                Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
+                obtainAndWriteInterfaceToken.writeString(origin);
+                obtainAndWriteInterfaceToken.writeString(propertyNamePrefix);
+                // The boolean goes before the receiver binder, and case 5 reads it in that order.
+                Codecs.writeBoolean(obtainAndWriteInterfaceToken, getInternal);
+                Codecs.writeStrongBinder(obtainAndWriteInterfaceToken, receiver);
+                transactAndReadExceptionReturnVoid(5, obtainAndWriteInterfaceToken);
+            }
+
+            public void getMaxUserProperties(String origin, IBundleReceiver receiver) throws RemoteException {
+                Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
+                obtainAndWriteInterfaceToken.writeString(origin);
+                Codecs.writeStrongBinder(obtainAndWriteInterfaceToken, receiver);
+                transactAndReadExceptionReturnVoid(6, obtainAndWriteInterfaceToken);
+            }
+
+            public void setUserId(String id, long timestamp) throws RemoteException {
+                Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
+                obtainAndWriteInterfaceToken.writeString(id);
+                obtainAndWriteInterfaceToken.writeLong(timestamp);
+                transactAndReadExceptionReturnVoid(7, obtainAndWriteInterfaceToken);
+            }
+
+            public void setConditionalUserProperty(Bundle conditionalUserProperty, long timestamp) throws RemoteException {
+                Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
+                Codecs.writeParcelable(obtainAndWriteInterfaceToken, conditionalUserProperty);
+                obtainAndWriteInterfaceToken.writeLong(timestamp);
+                transactAndReadExceptionReturnVoid(8, obtainAndWriteInterfaceToken);
+            }
+
+            public void clearConditionalUserProperty(String userPropertyName, String clearEventName, Bundle clearEventParams) throws RemoteException {
+                Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
+                obtainAndWriteInterfaceToken.writeString(userPropertyName);
+                obtainAndWriteInterfaceToken.writeString(clearEventName);
+                Codecs.writeParcelable(obtainAndWriteInterfaceToken, clearEventParams);
+                // No timestamp follows here, unlike setConditionalUserProperty. Case 9 reads
+                // exactly three values.
+                transactAndReadExceptionReturnVoid(9, obtainAndWriteInterfaceToken);
+            }
+
+            public void getConditionalUserProperties(String origin, String propertyNamePrefix, IBundleReceiver receiver) throws RemoteException {
+                Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
+                obtainAndWriteInterfaceToken.writeString(origin);
+                obtainAndWriteInterfaceToken.writeString(propertyNamePrefix);
+                Codecs.writeStrongBinder(obtainAndWriteInterfaceToken, receiver);
+                transactAndReadExceptionReturnVoid(10, obtainAndWriteInterfaceToken);
+            }
+
+            public void setMeasurementEnabled(boolean enabled, long timestamp) throws RemoteException {
+                Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
+                Codecs.writeBoolean(obtainAndWriteInterfaceToken, enabled);
+                obtainAndWriteInterfaceToken.writeLong(timestamp);
+                transactAndReadExceptionReturnVoid(11, obtainAndWriteInterfaceToken);
+            }
+
+            public void resetAnalyticsData(long timestamp) throws RemoteException {
+                Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
+                obtainAndWriteInterfaceToken.writeLong(timestamp);
+                transactAndReadExceptionReturnVoid(12, obtainAndWriteInterfaceToken);
+            }
+
+            public void setMinimumSessionDuration(long milliseconds) throws RemoteException {
+                Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
+                // The value goes out as a raw long with no unit conversion. The only unit is the
+                // one in the parameter name.
+                obtainAndWriteInterfaceToken.writeLong(milliseconds);
+                transactAndReadExceptionReturnVoid(13, obtainAndWriteInterfaceToken);
+            }
+
+            public void setSessionTimeoutDuration(long milliseconds) throws RemoteException {
+                Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
+                obtainAndWriteInterfaceToken.writeLong(milliseconds);
+                transactAndReadExceptionReturnVoid(14, obtainAndWriteInterfaceToken);
+            }
+
+            public void setCurrentScreen(IObjectWrapper activity, String screenName, String screenClassOverride, long timestamp) throws RemoteException {
+                Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
+                Codecs.writeStrongBinder(obtainAndWriteInterfaceToken, activity);
+                // The screen name and class override are both strings. Swapping these two writes
+                // would parse without error on the other side.
+                obtainAndWriteInterfaceToken.writeString(screenName);
+                obtainAndWriteInterfaceToken.writeString(screenClassOverride);
+                obtainAndWriteInterfaceToken.writeLong(timestamp);
+                transactAndReadExceptionReturnVoid(15, obtainAndWriteInterfaceToken);
+            }
+
+            public void getCurrentScreenName(IBundleReceiver receiver) throws RemoteException {
+                Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
+                Codecs.writeStrongBinder(obtainAndWriteInterfaceToken, receiver);
+                transactAndReadExceptionReturnVoid(16, obtainAndWriteInterfaceToken);
+            }
+
+            public void getCurrentScreenClass(IBundleReceiver receiver) throws RemoteException {
+                Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
+                Codecs.writeStrongBinder(obtainAndWriteInterfaceToken, receiver);
+                transactAndReadExceptionReturnVoid(17, obtainAndWriteInterfaceToken);
+            }
+
+            public void setInstanceIdProvider(IStringProvider provider) throws RemoteException {
+                Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
+                Codecs.writeStrongBinder(obtainAndWriteInterfaceToken, provider);
+                transactAndReadExceptionReturnVoid(18, obtainAndWriteInterfaceToken);
+            }
+
+            public void getCachedAppInstanceId(IBundleReceiver receiver) throws RemoteException {
+                Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
+                Codecs.writeStrongBinder(obtainAndWriteInterfaceToken, receiver);
+                transactAndReadExceptionReturnVoid(19, obtainAndWriteInterfaceToken);
+            }
+
+            public void getAppInstanceId(IBundleReceiver receiver) throws RemoteException {
+                Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
+                Codecs.writeStrongBinder(obtainAndWriteInterfaceToken, receiver);
+                transactAndReadExceptionReturnVoid(20, obtainAndWriteInterfaceToken);
+            }
+
+            public void getGmpAppId(IBundleReceiver receiver) throws RemoteException {
+                Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
+                Codecs.writeStrongBinder(obtainAndWriteInterfaceToken, receiver);
+                transactAndReadExceptionReturnVoid(21, obtainAndWriteInterfaceToken);
+            }
+
+            public void generateEventId(IBundleReceiver receiver) throws RemoteException {
+                Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
+                Codecs.writeStrongBinder(obtainAndWriteInterfaceToken, receiver);
+                transactAndReadExceptionReturnVoid(22, obtainAndWriteInterfaceToken);
+            }
+
+            public void beginAdUnitExposure(String adUnitId, long timestamp) throws RemoteException {
+                Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
+                obtainAndWriteInterfaceToken.writeString(adUnitId);
+                obtainAndWriteInterfaceToken.writeLong(timestamp);
+                transactAndReadExceptionReturnVoid(23, obtainAndWriteInterfaceToken);
+            }
+
+            public void endAdUnitExposure(String adUnitId, long timestamp) throws RemoteException {
+                Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
+                obtainAndWriteInterfaceToken.writeString(adUnitId);
+                obtainAndWriteInterfaceToken.writeLong(timestamp);
+                transactAndReadExceptionReturnVoid(24, obtainAndWriteInterfaceToken);
+            }
+
+            public void onActivityStarted(IObjectWrapper activity, long timestamp) throws RemoteException {
+                Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
+                Codecs.writeStrongBinder(obtainAndWriteInterfaceToken, activity);
+                obtainAndWriteInterfaceToken.writeLong(timestamp);
+                transactAndReadExceptionReturnVoid(25, obtainAndWriteInterfaceToken);
+            }
+
+            public void onActivityStopped(IObjectWrapper activity, long timestamp) throws RemoteException {
+                Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
+                Codecs.writeStrongBinder(obtainAndWriteInterfaceToken, activity);
+                obtainAndWriteInterfaceToken.writeLong(timestamp);
+                transactAndReadExceptionReturnVoid(26, obtainAndWriteInterfaceToken);
+            }
+
+            public void onActivityCreated(IObjectWrapper activity, Bundle savedInstanceState, long timestamp) throws RemoteException {
+                Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
+                Codecs.writeStrongBinder(obtainAndWriteInterfaceToken, activity);
+                // The saved-state Bundle sits between the activity binder and the timestamp. Case
+                // 27 depends on that position.
+                Codecs.writeParcelable(obtainAndWriteInterfaceToken, savedInstanceState);
+                obtainAndWriteInterfaceToken.writeLong(timestamp);
+                transactAndReadExceptionReturnVoid(27, obtainAndWriteInterfaceToken);
+            }
+
+            public void onActivityDestroyed(IObjectWrapper activity, long timestamp) throws RemoteException {
+                Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
+                Codecs.writeStrongBinder(obtainAndWriteInterfaceToken, activity);
+                obtainAndWriteInterfaceToken.writeLong(timestamp);
+                transactAndReadExceptionReturnVoid(28, obtainAndWriteInterfaceToken);
+            }
+
+            public void onActivityPaused(IObjectWrapper activity, long timestamp) throws RemoteException {
+                Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
+                Codecs.writeStrongBinder(obtainAndWriteInterfaceToken, activity);
+                obtainAndWriteInterfaceToken.writeLong(timestamp);
+                transactAndReadExceptionReturnVoid(29, obtainAndWriteInterfaceToken);
+            }
+
+            public void onActivityResumed(IObjectWrapper activity, long timestamp) throws RemoteException {
+                Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
+                Codecs.writeStrongBinder(obtainAndWriteInterfaceToken, activity);
+                obtainAndWriteInterfaceToken.writeLong(timestamp);
+                transactAndReadExceptionReturnVoid(30, obtainAndWriteInterfaceToken);
+            }
+
+            public void onActivitySaveInstanceState(IObjectWrapper activity, IBundleReceiver bundleAdditionReceiver, long timestamp) throws RemoteException {
+                Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
+                Codecs.writeStrongBinder(obtainAndWriteInterfaceToken, activity);
+                // The activity is written first and the receiver second. Case 31 tells them apart
+                // only by this order.
+                Codecs.writeStrongBinder(obtainAndWriteInterfaceToken, bundleAdditionReceiver);
+                obtainAndWriteInterfaceToken.writeLong(timestamp);
+                transactAndReadExceptionReturnVoid(31, obtainAndWriteInterfaceToken);
+            }
+
+            public void performAction(Bundle bundle, IBundleReceiver receiver, long timestamp) throws RemoteException {
+                Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
+                Codecs.writeParcelable(obtainAndWriteInterfaceToken, bundle);
+                Codecs.writeStrongBinder(obtainAndWriteInterfaceToken, receiver);
+                obtainAndWriteInterfaceToken.writeLong(timestamp);
+                transactAndReadExceptionReturnVoid(32, obtainAndWriteInterfaceToken);
+            }
+
+            public void logHealthData(int priority, String key, IObjectWrapper context1, IObjectWrapper context2, IObjectWrapper context3) throws RemoteException {
+                Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
+                // The int and string lead, and the three wrappers follow in parameter order. Case
+                // 33 reads them back positionally.
+                obtainAndWriteInterfaceToken.writeInt(priority);
+                obtainAndWriteInterfaceToken.writeString(key);
+                Codecs.writeStrongBinder(obtainAndWriteInterfaceToken, context1);
+                Codecs.writeStrongBinder(obtainAndWriteInterfaceToken, context2);
+                Codecs.writeStrongBinder(obtainAndWriteInterfaceToken, context3);
+                transactAndReadExceptionReturnVoid(33, obtainAndWriteInterfaceToken);
+            }
+
+            public void setEventInterceptor(IEventHandlerProxy interceptor) throws RemoteException {
+                Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
+                Codecs.writeStrongBinder(obtainAndWriteInterfaceToken, interceptor);
+                transactAndReadExceptionReturnVoid(34, obtainAndWriteInterfaceToken);
+            }
+
+            public void registerOnMeasurementEventListener(IEventHandlerProxy listener) throws RemoteException {
+                Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
+                Codecs.writeStrongBinder(obtainAndWriteInterfaceToken, listener);
+                transactAndReadExceptionReturnVoid(35, obtainAndWriteInterfaceToken);
+            }
+
+            public void unregisterOnMeasurementEventListener(IEventHandlerProxy listener) throws RemoteException {
+                Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
+                Codecs.writeStrongBinder(obtainAndWriteInterfaceToken, listener);
+                transactAndReadExceptionReturnVoid(36, obtainAndWriteInterfaceToken);
+            }
+
+            public void initForTests(Map values) throws RemoteException {
+                Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
+                // This is the only method that writes with Parcel.writeMap directly instead of
+                // through Codecs. Case 37 reads it with Codecs.createMap, and the two must stay
+                // compatible.
+                obtainAndWriteInterfaceToken.writeMap(values);
+                transactAndReadExceptionReturnVoid(37, obtainAndWriteInterfaceToken);
+            }
+
+            public void getTestFlag(IBundleReceiver receiver, int type) throws RemoteException {
+                Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
+                Codecs.writeStrongBinder(obtainAndWriteInterfaceToken, receiver);
+                // The int follows the receiver, matching the read order in case 38.
+                obtainAndWriteInterfaceToken.writeInt(type);
+                transactAndReadExceptionReturnVoid(38, obtainAndWriteInterfaceToken);
+            }
+
+            public void setDataCollectionEnabled(boolean enabled) throws RemoteException {
+                Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
+                Codecs.writeBoolean(obtainAndWriteInterfaceToken, enabled);
+                transactAndReadExceptionReturnVoid(39, obtainAndWriteInterfaceToken);
+            }
+
+            public void isDataCollectionEnabled(IBundleReceiver receiver) throws RemoteException {
+                Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
+                Codecs.writeStrongBinder(obtainAndWriteInterfaceToken, receiver);
+                // Code 40 is followed by 42 in the next method. No method sends 41.
+                transactAndReadExceptionReturnVoid(40, obtainAndWriteInterfaceToken);
+            }
+
+            public void setDefaultEventParameters(Bundle parameters) throws RemoteException {
+                Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
+                Codecs.writeParcelable(obtainAndWriteInterfaceToken, parameters);
+                transactAndReadExceptionReturnVoid(42, obtainAndWriteInterfaceToken);
+            }
+
+            public void clearMeasurementEnabled(long timestamp) throws RemoteException {
+                Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
+                obtainAndWriteInterfaceToken.writeLong(timestamp);
+                transactAndReadExceptionReturnVoid(43, obtainAndWriteInterfaceToken);
+            }
+
+            public void setConsent(Bundle consentMap, long timestamp) throws RemoteException {
+                Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
+                Codecs.writeParcelable(obtainAndWriteInterfaceToken, consentMap);
+                obtainAndWriteInterfaceToken.writeLong(timestamp);
+                // The consent Bundle is written before the timestamp. Case 44 reads it in that
+                // order.
+                transactAndReadExceptionReturnVoid(44, obtainAndWriteInterfaceToken);
+            }
+        }
+    }
+}

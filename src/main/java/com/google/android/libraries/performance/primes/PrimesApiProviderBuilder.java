@@ -1,0 +1,142 @@
+package com.google.android.libraries.performance.primes;
+
+import android.app.Application;
+import android.content.SharedPreferences;
+
+import com.google.android.libraries.performance.primes.flags.FlagSuppliers;
+import com.google.android.libraries.performance.primes.flags.FlagSuppliers$$CC;
+import com.google.android.libraries.performance.primes.flags.PrimesShutdown;
+import com.google.common.base.Supplier;
+
+import javax.inject.Provider;
+
+import logs.proto.wireless.performance.mobile.SystemHealthProto;
+
+/** Builder for building {@link Primes.PrimesProvider} */
+public final class PrimesApiProviderBuilder {
+  private final InternalComponent.Builder componentBuilder;
+
+  /**
+   * Every dependency gets a default here, so a caller only has to set what differs. The public
+   * setters below pass their value to the same component-builder methods used here.
+   */
+  PrimesApiProviderBuilder(Application app, InternalComponent.Builder componentBuilder) {
+    this.componentBuilder =
+        componentBuilder
+            .setApplication(app)
+            .setSharedPreferencesSupplier(
+                () -> app.getSharedPreferences("primes", 0))
+            .setThreadsConfigurations(PrimesThreadsConfigurations.newBuilder().build())
+            .setShutdownSupplier(PrimesShutdown::createInstance)
+            .setFlagSuppliers(
+                // Every flag falls back to the interface's default value
+                new FlagSuppliers() {
+                  @Override
+                  public SystemHealthProto.SamplingParameters batterySamplingParameters() {
+                    return FlagSuppliers$$CC.batterySamplingParameters$$dflt$$(this);
+                  }
+
+                  @Override
+                  public SystemHealthProto.SamplingParameters cpuprofilingSamplingParameters() {
+                    return FlagSuppliers$$CC.cpuprofilingSamplingParameters$$dflt$$(this);
+                  }
+
+                  @Override
+                  public SystemHealthProto.SamplingParameters crashSamplingParameters() {
+                    return FlagSuppliers$$CC.crashSamplingParameters$$dflt$$(this);
+                  }
+
+                  @Override
+                  public boolean enableDebugMemoryMetrics() {
+                    return FlagSuppliers$$CC.enableDebugMemoryMetrics$$dflt$$(this);
+                  }
+
+                  @Override
+                  public boolean enableStartupBaselineDiscarding() {
+                    return FlagSuppliers$$CC.enableStartupBaselineDiscarding$$dflt$$(this);
+                  }
+
+                  @Override
+                  public SystemHealthProto.SamplingParameters jankSamplingParameters() {
+                    return FlagSuppliers$$CC.jankSamplingParameters$$dflt$$(this);
+                  }
+
+                  @Override
+                  public SystemHealthProto.SamplingParameters memorySamplingParameters() {
+                    return FlagSuppliers$$CC.memorySamplingParameters$$dflt$$(this);
+                  }
+
+                  @Override
+                  public SystemHealthProto.SamplingParameters networkSamplingParameters() {
+                    return FlagSuppliers$$CC.networkSamplingParameters$$dflt$$(this);
+                  }
+
+                  @Override
+                  public SystemHealthProto.SamplingParameters storageSamplingParameters() {
+                    return FlagSuppliers$$CC.storageSamplingParameters$$dflt$$(this);
+                  }
+
+                  @Override
+                  public SystemHealthProto.SamplingParameters tiktokTraceSamplingParameters() {
+                    return FlagSuppliers$$CC.tiktokTraceSamplingParameters$$dflt$$(this);
+                  }
+
+                  @Override
+                  public SystemHealthProto.SamplingParameters timerSamplingParameters() {
+                    return FlagSuppliers$$CC.timerSamplingParameters$$dflt$$(this);
+                  }
+
+                  @Override
+                  public SystemHealthProto.SamplingParameters traceSamplingParameters() {
+                    return FlagSuppliers$$CC.traceSamplingParameters$$dflt$$(this);
+                  }
+                });
+  }
+
+  /**
+   * Passes the given flags to the component builder, in place of the all-defaults object set in
+   * the constructor.
+   */
+  public PrimesApiProviderBuilder setFlagSuppliers(FlagSuppliers flagSuppliers) {
+    componentBuilder.setFlagSuppliers(flagSuppliers);
+    return this;
+  }
+
+  /**
+   * Set a supplier for a SharedPreferences instance where data used by and persisted by the library
+   * is stored.
+   */
+  public PrimesApiProviderBuilder setSharedPrefsSupplier(
+      Supplier<SharedPreferences> sharedPrefsSupplier) {
+    componentBuilder.setSharedPreferencesSupplier(sharedPrefsSupplier);
+    return this;
+  }
+
+  public PrimesApiProviderBuilder setShutdownSupplier(Supplier<Shutdown> shutdownSupplier) {
+    componentBuilder.setShutdownSupplier(shutdownSupplier);
+    return this;
+  }
+
+  /**
+   * Only the provider is bound here. Its get() runs each time the adapted supplier is called. A
+   * null provider throws NullPointerException right away, when the method reference is evaluated.
+   */
+  public PrimesApiProviderBuilder setConfigurationsProvider(
+      Provider<PrimesConfigurations> configurationsProvider) {
+    componentBuilder.setPrimesConfigurationsSupplier(configurationsProvider::get);
+    return this;
+  }
+
+  public PrimesApiProviderBuilder setThreadsConfigurations(
+      PrimesThreadsConfigurations threadsConfigurations) {
+    componentBuilder.setThreadsConfigurations(threadsConfigurations);
+    return this;
+  }
+
+  /**
+   * The built internal component is returned directly as the PrimesProvider.
+   */
+  public Primes.PrimesProvider build() {
+    return componentBuilder.build();
+  }
+}

@@ -1,0 +1,27 @@
+package googledata.experiments.mobile.gmscore.auth_account.features;
+
+import com.google.errorprone.annotations.RestrictedInheritance;
+
+import javax.annotation.Generated;
+
+@RestrictedInheritance(
+    allowedOnPath = ".*java/com/google/android/apps/miphone/aiai/.*|"
+        + ".*third_party/java_src/android_app/live_channels/.*|"
+        + ".*javatests/com/google/android/apps/tasks/features/backup/.*|"
+        + ".*javatests/com/google/android/apps/miphone/aiai/labs/conversations/nudges/config/.*",
+    explanation =
+        "Generated Phenotype Flags interface must only be implemented by the Phenotype Code"
+            + " Generator",
+    link = "go/phenotype-android-codegen",
+    whitelistAnnotations = Generated.class)
+public interface NativeMinuteMaidNavigationBarFlags {
+  /**
+   * The generated implementation always returns true.
+   */
+  public boolean compiled();
+
+  /**
+   * true if a native navigation bar should be shown
+   */
+  public boolean showNativeNavigationBar();
+}

@@ -1,0 +1,17 @@
+package googledata.experiments.mobile.gmscore.feedback.features;
+
+import com.google.errorprone.annotations.RestrictedInheritance;
+
+import javax.annotation.Generated;
+
+/**
+ * Each accessor has no parameters and returns a primitive boolean. Implementation is limited to
+ * generated classes or the listed path patterns.
+ */
+@RestrictedInheritance(allowedOnPath = ".*java/com/google/android/apps/miphone/aiai/.*|.*third_party/java_src/android_app/live_channels/.*|.*javatests/com/google/android/apps/tasks/features/backup/.*|.*javatests/com/google/android/apps/miphone/aiai/labs/conversations/nudges/config/.*", whitelistAnnotations = {Generated.class}, link = "go/phenotype-android-codegen", explanation = "Generated Phenotype Flags interface must only be implemented by the Phenotype Code Generator")
+public interface Y2020W21BugfixesFlags {
+    boolean addBufferForAnrMemoryCheck();
+    boolean compiled();
+    boolean readAnrFileFromHead();
+    boolean updateFeedbackHintTextNoSensitiveInfo();
+}

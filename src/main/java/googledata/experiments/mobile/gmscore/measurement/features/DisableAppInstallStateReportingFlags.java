@@ -1,0 +1,26 @@
+package googledata.experiments.mobile.gmscore.measurement.features;
+
+import com.google.errorprone.annotations.RestrictedInheritance;
+
+import javax.annotation.Generated;
+
+/**
+ * Feature flags interface.
+ * Only implementations produced by the Phenotype code generator are allowed.
+ */
+@RestrictedInheritance(
+	allowedOnPath = 
+            ".*java/com/google/android/apps/miphone/aiai/.*" 
+            + "|.*third_party/java_src/android_app/live_channels/.*"
+            + "|.*javatests/com/google/android/apps/tasks/features/backup/.*"
+            + "|.*javatests/com/google/android/apps/miphone/aiai/labs/conversations/nudges/config/.*",
+	explanation = "Generated Phenotype Flags interface must only be implemented by the Phenotype Code Generator",
+	link = "go/phenotype-android-codegen",
+	whitelistAnnotations = {Generated.class})
+public interface DisableAppInstallStateReportingFlags {
+
+	// Only classes marked @Generated or files under the listed paths may implement this interface.
+	// The RestrictedInheritance check rejects any other implementation at build time.
+	boolean compiled();
+	boolean disableAppInstallStateReporting();
+}

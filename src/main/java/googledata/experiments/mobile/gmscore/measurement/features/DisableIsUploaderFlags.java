@@ -1,0 +1,26 @@
+package googledata.experiments.mobile.gmscore.measurement.features;
+
+import com.google.errorprone.annotations.RestrictedInheritance;
+
+import javax.annotation.Generated;
+
+/**
+ * Feature flags interface.
+ * Only implementations produced by the Phenotype code generator are allowed.
+ */
+@RestrictedInheritance(
+	allowedOnPath = 
+            ".*java/com/google/android/apps/miphone/aiai/.*" 
+            + "|.*third_party/java_src/android_app/live_channels/.*"
+            + "|.*javatests/com/google/android/apps/tasks/features/backup/.*"
+            + "|.*javatests/com/google/android/apps/miphone/aiai/labs/conversations/nudges/config/.*",
+	explanation = "Generated Phenotype Flags interface must only be implemented by the Phenotype Code Generator",
+	link = "go/phenotype-android-codegen",
+	whitelistAnnotations = {Generated.class})
+public interface DisableIsUploaderFlags {
+
+	// Any implementation must carry @Generated or sit under one of the allowed paths. Otherwise
+	// the RestrictedInheritance check fails the build.
+	boolean compiled();
+	boolean enableDisableIsUploader();
+}

@@ -1,0 +1,30 @@
+package googledata.experiments.mobile.gmscore.measurement.features;
+
+import com.google.errorprone.annotations.RestrictedInheritance;
+
+import javax.annotation.Generated;
+
+/**
+ * Feature flags interface.
+ * Only implementations produced by the Phenotype code generator are allowed.
+ */
+@RestrictedInheritance(
+	allowedOnPath = 
+            ".*java/com/google/android/apps/miphone/aiai/.*" 
+            + "|.*third_party/java_src/android_app/live_channels/.*"
+            + "|.*javatests/com/google/android/apps/tasks/features/backup/.*"
+            + "|.*javatests/com/google/android/apps/miphone/aiai/labs/conversations/nudges/config/.*",
+	explanation = "Generated Phenotype Flags interface must only be implemented by the Phenotype Code Generator",
+	link = "go/phenotype-android-codegen",
+	whitelistAnnotations = {Generated.class})
+public interface DynamiteFlags {
+
+	// Only @Generated classes or files under the listed paths may implement this. The
+	// RestrictedInheritance check enforces that at build time.
+	boolean compiled();
+	boolean enableAllowRemoteDynamite3();
+	boolean enableInitExtraParams();
+	boolean enableUseDynamite3();
+	// A long id rather than a switch. It is the only non-boolean value here.
+	long experimentId();
+}

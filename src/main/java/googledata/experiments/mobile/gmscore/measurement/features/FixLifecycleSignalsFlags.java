@@ -1,0 +1,27 @@
+package googledata.experiments.mobile.gmscore.measurement.features;
+
+import com.google.errorprone.annotations.RestrictedInheritance;
+
+import javax.annotation.Generated;
+
+/**
+ * @see FixLifecycleSignalsFlagsImpl
+ */
+@RestrictedInheritance(
+  allowedOnPath = ".*java/com/google/android/apps/miphone/aiai/.*"
+      + "|.*third_party/java_src/android_app/live_channels/.*"
+      + "|.*javatests/com/google/android/apps/tasks/features/backup/.*"
+      + "|.*javatests/com/google/android/apps/miphone/aiai/labs/conversations/nudges/config/.*",
+  whitelistAnnotations = Generated.class,
+  explanation = "Generated Phenotype Flags interface must only be implemented by the Phenotype Code"
+      + " Generator",
+  link = "go/phenotype-android-codegen"
+)
+public interface FixLifecycleSignalsFlags {
+
+  /** @see FixLifecycleSignalsFlagsImpl#compiled */
+  boolean compiled();
+
+  /** @see FixLifecycleSignalsFlagsImpl#enableAppBackgroundTimestampWhenBackgrounded */
+  boolean enableAppBackgroundTimestampWhenBackgrounded();
+}

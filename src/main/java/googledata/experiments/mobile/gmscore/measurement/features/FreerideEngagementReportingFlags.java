@@ -1,0 +1,33 @@
+package googledata.experiments.mobile.gmscore.measurement.features;
+
+import com.google.errorprone.annotations.RestrictedInheritance;
+
+import javax.annotation.Generated;
+
+/**
+ * @see FreerideEngagementReportingFlagsImpl
+ */
+@RestrictedInheritance(
+  allowedOnPath = ".*java/com/google/android/apps/miphone/aiai/.*"
+      + "|.*third_party/java_src/android_app/live_channels/.*"
+      + "|.*javatests/com/google/android/apps/tasks/features/backup/.*"
+      + "|.*javatests/com/google/android/apps/miphone/aiai/labs/conversations/nudges/config/.*",
+  whitelistAnnotations = Generated.class,
+  explanation = "Generated Phenotype Flags interface must only be implemented by the Phenotype Code"
+      + " Generator",
+  link = "go/phenotype-android-codegen"
+)
+public interface FreerideEngagementReportingFlags {
+
+  /** @see FreerideEngagementReportingFlagsImpl#compiled */
+  boolean compiled();
+
+  /** @see FreerideEngagementReportingFlagsImpl#enableFreerideEngagementReporting */
+  boolean enableFreerideEngagementReporting();
+
+  /** @see FreerideEngagementReportingFlagsImpl#enableRemoveFreerideEngagementEvents */
+  boolean enableRemoveFreerideEngagementEvents();
+
+  /** @see FreerideEngagementReportingFlagsImpl#experimentId */
+  long experimentId();
+}
