@@ -15,7 +15,7 @@ import java.nio.ByteBuffer;
 import java.util.Collections;
 import java.util.List;
 
-public final class ListContactGroupsRequest extends GeneratedMessageLite<ListContactGroupsRequest, Builder> implements ListContactGroupsRequestOrBuilder {
+public final class ListContactGroupsRequest extends GeneratedMessageLite<ListContactGroupsRequest, ListContactGroupsRequest.Builder> implements ListContactGroupsRequestOrBuilder {
     public static final int CONTEXT_FIELD_NUMBER = 6;
     public static final int GROUP_EXTENSION_SET_FIELD_NUMBER = 3;
     public static final int OPTIONS_FIELD_NUMBER = 2;

@@ -68,7 +68,7 @@ public final class GmpRuntime {
     public static void registerAllExtensions(ExtensionRegistryLite registry) {
     }
 
-    public static final class RuntimeEntity extends GeneratedMessageLite<RuntimeEntity, Builder> implements RuntimeEntityOrBuilder {
+    public static final class RuntimeEntity extends GeneratedMessageLite<RuntimeEntity, RuntimeEntity.Builder> implements RuntimeEntityOrBuilder {
         public static final int BOOLEAN_VALUE_FIELD_NUMBER = 3;
         private static final RuntimeEntity DEFAULT_INSTANCE;
         public static final int DOUBLE_VALUE_FIELD_NUMBER = 5;
@@ -728,7 +728,7 @@ public final class GmpRuntime {
         }
     }
 
-    public static final class Program extends GeneratedMessageLite<Program, Builder> implements ProgramOrBuilder {
+    public static final class Program extends GeneratedMessageLite<Program, Program.Builder> implements ProgramOrBuilder {
         private static final Program DEFAULT_INSTANCE;
         public static final int INSTRUCTIONS_FIELD_NUMBER = 1;
         private static volatile Parser<Program> PARSER;
