@@ -1,6 +1,8 @@
 package com.google.android.flutter.app;
 
 import com.google.android.flutter.plugins.clearcut.ClearcutListenerRegistrant;
+import com.google.android.flutter.plugins.feedback.FeedbackListenerRegistrant;
+import com.google.android.flutter.plugins.help.HelpListenerRegistrant;
 
 import io.flutter.embedding.android.FlutterActivity;
 import io.flutter.embedding.engine.FlutterEngine;
@@ -19,6 +21,8 @@ public class MainActivity extends FlutterActivity {
   public void configureFlutterEngine(FlutterEngine flutterEngine) {
     PluginRegistry registry = flutterEngine.getPlugins();
     ClearcutListenerRegistrant.registerWith(registry, flutterEngine);
+    FeedbackListenerRegistrant.registerWith(registry, flutterEngine);
+    HelpListenerRegistrant.registerWith(registry, flutterEngine);
     DeviceInfoPluginRegistrant.registerWith(registry, flutterEngine);
     FirebaseAnalyticsPluginRegistrant.registerWith(registry, flutterEngine);
     FlutterFirebaseCorePluginRegistrant.registerWith(registry, flutterEngine);

@@ -2,6 +2,9 @@ package com.google.android.flutter.app;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.os.Looper;
 import android.util.Base64;
 
@@ -17,6 +20,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +39,7 @@ public class DartSide {
   @Test
   public void play() throws Exception {
     MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-    printLog();
+    printEffects(activity);
     for (String line : Files.readAllLines(Paths.get(System.getProperty("calls")))) {
       if (line.isBlank() || line.startsWith("#")) {
         continue;
@@ -44,7 +48,7 @@ public class DartSide {
       Object arguments = parts.length < 3 ? null : fromJson(JsonParser.parseString(parts[2]));
       System.out.println("> " + parts[0] + " " + parts[1]);
       System.out.println(call(activity, parts[0], parts[1], arguments));
-      printLog();
+      printEffects(activity);
     }
   }
 
@@ -83,7 +87,13 @@ public class DartSide {
     return reply[0] == null ? "no reply" : reply[0];
   }
 
-  private static void printLog() {
+  /** What the app started from the activity, and what it logged. */
+  private static void printEffects(MainActivity activity) {
+    for (Intent started = shadowOf(activity).getNextStartedActivity();
+        started != null;
+        started = shadowOf(activity).getNextStartedActivity()) {
+      System.out.println("  started " + started.getAction() + " " + show(started.getExtras()));
+    }
     for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
       System.out.println("  log " + item.tag + ": " + item.msg);
     }
@@ -91,9 +101,24 @@ public class DartSide {
   }
 
   private static String show(Object value) {
-    return value instanceof byte[]
-        ? Base64.encodeToString((byte[]) value, Base64.NO_WRAP)
-        : String.valueOf(value);
+    if (value instanceof byte[]) {
+      return Base64.encodeToString((byte[]) value, Base64.NO_WRAP);
+    }
+    if (value instanceof Bitmap) {
+      return "Bitmap " + ((Bitmap) value).getWidth() + "x" + ((Bitmap) value).getHeight();
+    }
+    if (value instanceof List) {
+      List<String> shown = new ArrayList<>();
+      ((List<?>) value).forEach(element -> shown.add(show(element)));
+      return shown.toString();
+    }
+    if (value instanceof Bundle) {
+      Map<String, String> shown = new TreeMap<>();
+      Bundle bundle = (Bundle) value;
+      bundle.keySet().forEach(key -> shown.put(key, show(bundle.get(key))));
+      return shown.toString();
+    }
+    return String.valueOf(value);
   }
 
   /**

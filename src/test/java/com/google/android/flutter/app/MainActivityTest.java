@@ -29,6 +29,8 @@ public class MainActivityTest {
     List<String> expected =
         List.of(
             "com.google.android.flutter.plugins.clearcut.ClearcutListener",
+            "com.google.android.flutter.plugins.feedback.FeedbackListener",
+            "com.google.android.flutter.plugins.help.HelpListener",
             "io.flutter.plugins.deviceinfo.DeviceInfoPlugin",
             "io.flutter.plugins.firebase.core.FlutterFirebaseCorePlugin",
             "io.flutter.plugins.firebaseanalytics.FirebaseAnalyticsPlugin",
