@@ -1,0 +1,15 @@
+// Stand-in for Play services' Preconditions (com.google.android.gms.common.internal): the argument
+// checks that the models call.
+package com.google.android.gms.common.internal;
+
+public final class Preconditions {
+  private Preconditions() {}
+
+  /** Returns the reference, or throws NullPointerException when it is null. */
+  public static <T> T checkNotNull(T reference) {
+    if (reference == null) {
+      throw new NullPointerException("null reference");
+    }
+    return reference;
+  }
+}
