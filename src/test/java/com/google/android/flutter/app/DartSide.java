@@ -18,6 +18,8 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -26,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 
 /**
@@ -39,23 +42,102 @@ public class DartSide {
   @Test
   public void play() throws Exception {
     MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-    printEffects(activity);
+    Map<Integer, Intent> screens = new HashMap<>();
+    Map<String[], String> waiting = new LinkedHashMap<>();
+    printEffects(activity, screens);
     for (String line : Files.readAllLines(Paths.get(System.getProperty("calls")))) {
       if (line.isBlank() || line.startsWith("#")) {
         continue;
       }
       String[] parts = line.trim().split("\\s+", 3);
-      Object arguments = parts.length < 3 ? null : fromJson(JsonParser.parseString(parts[2]));
       System.out.println("> " + parts[0] + " " + parts[1]);
-      System.out.println(call(activity, parts[0], parts[1], arguments));
-      printEffects(activity);
+      if (parts[0].equals("result")) {
+        answer(activity, screens, line.trim().split("\\s+", 4));
+      } else {
+        Object arguments = parts.length < 3 ? null : fromJson(JsonParser.parseString(parts[2]));
+        String[] reply = send(activity, parts[0], parts[1], arguments);
+        if (reply[0] == null) {
+          waiting.put(reply, parts[0] + " " + parts[1]);
+          System.out.println("waiting");
+        } else {
+          System.out.println(reply[0]);
+        }
+      }
+      printEffects(activity, screens);
+      for (Iterator<Map.Entry<String[], String>> it = waiting.entrySet().iterator();
+          it.hasNext(); ) {
+        Map.Entry<String[], String> call = it.next();
+        if (call.getKey()[0] != null) {
+          System.out.println("  reply to " + call.getValue() + ": " + call.getKey()[0]);
+          it.remove();
+        }
+      }
     }
+    waiting.values().forEach(call -> System.out.println("no reply to " + call));
+  }
+
+  /**
+   * A {@code result <requestCode> <resultCode> <JSON extras>} line: the last screen started with
+   * that request code returns, through the activity, with that result code and those extras.
+   */
+  private static void answer(MainActivity activity, Map<Integer, Intent> screens, String[] line) {
+    int requestCode = Integer.parseInt(line[1]);
+    Intent screen = screens.remove(requestCode);
+    if (screen == null) {
+      System.out.println("no screen started with request code " + requestCode);
+      return;
+    }
+    Intent data = new Intent();
+    if (line.length > 3) {
+      toExtras(data, (Map<?, ?>) fromJson(JsonParser.parseString(line[3])));
+    }
+    shadowOf(activity).callOnActivityResult(requestCode, Integer.parseInt(line[2]), data);
+    shadowOf(Looper.getMainLooper()).idle();
+    System.out.println("returned " + screen.getAction() + " " + line[2]);
+  }
+
+  /**
+   * Extras as the calls' JSON gives them; {"$long": n} is a long, as an Intent extra can need
+   * where an int would arrive.
+   */
+  private static void toExtras(Intent data, Map<?, ?> extras) {
+    extras.forEach(
+        (key, value) -> {
+          String name = (String) key;
+          if (value instanceof Map && ((Map<?, ?>) value).containsKey("$long")) {
+            data.putExtra(name, ((Number) ((Map<?, ?>) value).get("$long")).longValue());
+          } else if (value instanceof Integer) {
+            data.putExtra(name, (int) (Integer) value);
+          } else if (value instanceof Long) {
+            data.putExtra(name, (long) (Long) value);
+          } else if (value instanceof Double) {
+            data.putExtra(name, (double) (Double) value);
+          } else if (value instanceof Boolean) {
+            data.putExtra(name, (boolean) (Boolean) value);
+          } else if (value instanceof byte[]) {
+            data.putExtra(name, (byte[]) value);
+          } else {
+            data.putExtra(name, (String) value);
+          }
+        });
   }
 
   /** Sends a call as the Dart side does and waits on the main looper for its reply. */
   public static String call(MainActivity activity, String channel, String method, Object args)
       throws InterruptedException {
+    String[] reply = send(activity, channel, method, args);
+    return reply[0] == null ? "no reply" : reply[0];
+  }
+
+  /**
+   * Sends a call as the Dart side does and waits on the main looper for its reply, or until the
+   * call has started a screen for a result: its reply then comes in reply[0] when that screen
+   * returns.
+   */
+  public static String[] send(MainActivity activity, String channel, String method, Object args)
+      throws InterruptedException {
     String[] reply = new String[1];
+    ShadowActivity.IntentForResult before = shadowOf(activity).peekNextStartedActivityForResult();
     activity
         .getFlutterEngine()
         .getDartExecutor()
@@ -78,21 +160,39 @@ public class DartSide {
                 reply[0] = "notImplemented";
               }
             });
-    for (int i = 0; reply[0] == null && i < 1000; i++) {
+    for (int i = 0;
+        reply[0] == null
+            && shadowOf(activity).peekNextStartedActivityForResult() == before
+            && i < 1000;
+        i++) {
       shadowOf(Looper.getMainLooper()).idle();
       if (reply[0] == null) {
         Thread.sleep(10);
       }
     }
-    return reply[0] == null ? "no reply" : reply[0];
+    return reply;
   }
 
-  /** What the app started from the activity, and what it logged. */
-  private static void printEffects(MainActivity activity) {
-    for (Intent started = shadowOf(activity).getNextStartedActivity();
-        started != null;
-        started = shadowOf(activity).getNextStartedActivity()) {
-      System.out.println("  started " + started.getAction() + " " + show(started.getExtras()));
+  /**
+   * What the app started from the activity, with the request code of each screen started for a
+   * result, which a result line answers; and what it logged.
+   */
+  private static void printEffects(MainActivity activity, Map<Integer, Intent> screens) {
+    List<ShadowActivity.IntentForResult> started = new ArrayList<>();
+    for (ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
+        next != null;
+        next = shadowOf(activity).getNextStartedActivityForResult()) {
+      started.add(0, next);
+      shadowOf(activity).getNextStartedActivity();
+    }
+    for (ShadowActivity.IntentForResult screen : started) {
+      if (screen.requestCode >= 0) {
+        screens.put(screen.requestCode, screen.intent);
+        System.out.print("  started for result " + screen.requestCode);
+      } else {
+        System.out.print("  started");
+      }
+      System.out.println(" " + screen.intent.getAction() + " " + show(screen.intent.getExtras()));
     }
     for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
       System.out.println("  log " + item.tag + ": " + item.msg);
