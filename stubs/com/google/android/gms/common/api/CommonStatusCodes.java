@@ -5,6 +5,7 @@ public class CommonStatusCodes {
   public static final int SUCCESS = 0;
   public static final int RESOLUTION_REQUIRED = 6;
   public static final int INTERNAL_ERROR = 8;
+  public static final int ERROR = 13;
   public static final int API_NOT_CONNECTED = 17;
 
   protected CommonStatusCodes() {}

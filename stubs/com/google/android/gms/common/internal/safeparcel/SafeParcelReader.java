@@ -95,6 +95,10 @@ public final class SafeParcelReader {
     return readVariable(p, header, Parcel::createStringArrayList);
   }
 
+  public static byte[] createByteArray(Parcel p, int header) {
+    return readVariable(p, header, Parcel::createByteArray);
+  }
+
   public static Bundle createBundle(Parcel p, int header) {
     return readVariable(p, header, q -> q.readBundle(SafeParcelReader.class.getClassLoader()));
   }

@@ -75,6 +75,14 @@ public final class SafeParcelWriter {
     }
   }
 
+  public static void writeByteArray(Parcel p, int id, byte[] value, boolean writeNull) {
+    if (writeNullOrBegin(p, id, value, writeNull)) {
+      int start = p.dataPosition();
+      p.writeByteArray(value);
+      finishField(p, start);
+    }
+  }
+
   public static void writeBundle(Parcel p, int id, Bundle value, boolean writeNull) {
     if (writeNullOrBegin(p, id, value, writeNull)) {
       int start = p.dataPosition();

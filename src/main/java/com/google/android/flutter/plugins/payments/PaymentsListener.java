@@ -493,7 +493,7 @@ public class PaymentsListener
           try {
             InstrumentCallbackDataOuterClass.InstrumentCallbackData tpCData =
                 InstrumentCallbackDataOuterClass.InstrumentCallbackData.parseFrom(
-                    instrumentCallbackData, ExtensionRegistryLite.getGeneratedRegistry());
+                    instrumentCallbackData, ExtensionRegistryLite.getEmptyRegistry());
             if (tpCData.hasF1InstrumentId()) {
               isF1InstrumentIdExtracted = true;
               resultMapBuilder.put("instrumentManagerFlowCallbackDataF1InstrumentId", tpCData.getF1InstrumentId());

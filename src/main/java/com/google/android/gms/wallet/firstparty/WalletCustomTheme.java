@@ -1,0 +1,52 @@
+package com.google.android.gms.wallet.firstparty;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
+/** The app's style that the wallet screens take on. */
+public final class WalletCustomTheme extends AbstractSafeParcelable {
+  public static final Parcelable.Creator<WalletCustomTheme> CREATOR =
+      new Parcelable.Creator<WalletCustomTheme>() {
+        @Override
+        public WalletCustomTheme createFromParcel(Parcel parcel) {
+          int styleResourceId = 0;
+          int length = SafeParcelReader.validateObjectHeader(parcel);
+          while (parcel.dataPosition() < length) {
+            int param = SafeParcelReader.readHeader(parcel);
+            if (SafeParcelReader.getFieldId(param) == 2) {
+              styleResourceId = SafeParcelReader.readInt(parcel, param);
+            } else {
+              SafeParcelReader.skipUnknownField(parcel, param);
+            }
+          }
+          SafeParcelReader.ensureAtEnd(parcel, length);
+          return new WalletCustomTheme(styleResourceId);
+        }
+
+        @Override
+        public WalletCustomTheme[] newArray(int size) {
+          return new WalletCustomTheme[size];
+        }
+      };
+
+  final int styleResourceId;
+
+  public WalletCustomTheme(int styleResourceId) {
+    this.styleResourceId = styleResourceId;
+  }
+
+  public int getStyleResourceId() {
+    return styleResourceId;
+  }
+
+  @Override
+  public void writeToParcel(Parcel out, int flags) {
+    int length = SafeParcelWriter.beginObjectHeader(out);
+    SafeParcelWriter.writeInt(out, 2, styleResourceId);
+    SafeParcelWriter.finishObjectHeader(out, length);
+  }
+}

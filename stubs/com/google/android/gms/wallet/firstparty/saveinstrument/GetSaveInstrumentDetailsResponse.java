@@ -1,0 +1,4 @@
+// Stand-in for Play services' GetSaveInstrumentDetailsResponse: the details of saving an instrument. Nothing here reads its fields.
+package com.google.android.gms.wallet.firstparty.saveinstrument;
+
+public final class GetSaveInstrumentDetailsResponse {}
