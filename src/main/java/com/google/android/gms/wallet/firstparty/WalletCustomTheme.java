@@ -39,10 +39,6 @@ public final class WalletCustomTheme extends AbstractSafeParcelable {
     this.styleResourceId = styleResourceId;
   }
 
-  public int getStyleResourceId() {
-    return styleResourceId;
-  }
-
   @Override
   public void writeToParcel(Parcel out, int flags) {
     int length = SafeParcelWriter.beginObjectHeader(out);
