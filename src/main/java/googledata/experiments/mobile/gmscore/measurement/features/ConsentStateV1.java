@@ -55,7 +55,6 @@ public final class ConsentStateV1 implements Supplier<ConsentStateV1Flags> {
 
   /** Instantiates a new ConsentStateV1 instance. */
   public ConsentStateV1() {
-    // The default relies on ConsentStateV1FlagsImpl, which does not appear among these files.
     this(Suppliers.ofInstance(new ConsentStateV1FlagsImpl()));
   }
 
