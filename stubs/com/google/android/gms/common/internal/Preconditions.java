@@ -12,4 +12,12 @@ public final class Preconditions {
     }
     return reference;
   }
+
+  /** Returns the string, or throws IllegalArgumentException when it is null or empty. */
+  public static String checkNotEmpty(String string) {
+    if (string == null || string.isEmpty()) {
+      throw new IllegalArgumentException("Given String is empty or null");
+    }
+    return string;
+  }
 }

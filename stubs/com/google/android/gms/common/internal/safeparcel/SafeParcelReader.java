@@ -109,6 +109,24 @@ public final class SafeParcelReader {
     return readVariable(p, header, q -> q.createTypedArrayList(creator));
   }
 
+  public static Boolean readBooleanObject(Parcel p, int header) {
+    int size = readSize(p, header);
+    if (size == 0) {
+      return null;
+    }
+    checkSize(p, header, size, 4);
+    return p.readInt() != 0;
+  }
+
+  public static Double readDoubleObject(Parcel p, int header) {
+    int size = readSize(p, header);
+    if (size == 0) {
+      return null;
+    }
+    checkSize(p, header, size, 8);
+    return p.readDouble();
+  }
+
   private static int readSize(Parcel p, int header) {
     return header >>> 16 == SafeParcelWriter.SIZE_FOLLOWS ? p.readInt() : header >>> 16;
   }

@@ -105,6 +105,23 @@ public final class SafeParcelWriter {
    * For a null value, writes an empty field if asked to and returns false; otherwise writes the
    * header of a field whose size is filled in by {@link #finishField} and returns true.
    */
+  public static void writeBooleanObject(Parcel p, int id, Boolean value, boolean writeNull) {
+    if (value != null) {
+      writeBoolean(p, id, value);
+    } else if (writeNull) {
+      writeHeader(p, id, 0);
+    }
+  }
+
+  public static void writeDoubleObject(Parcel p, int id, Double value, boolean writeNull) {
+    if (value != null) {
+      writeHeader(p, id, 8);
+      p.writeDouble(value);
+    } else if (writeNull) {
+      writeHeader(p, id, 0);
+    }
+  }
+
   private static boolean writeNullOrBegin(Parcel p, int id, Object value, boolean writeNull) {
     if (value == null) {
       if (writeNull) {

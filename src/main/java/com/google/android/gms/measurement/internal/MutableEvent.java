@@ -15,7 +15,7 @@ public final class MutableEvent
 
     public static MutableEvent fromEventParcel(EventParcel parcel)
     {
-        return new MutableEvent(parcel.name, parcel.origin, parcel.params.z(), parcel.eventTimeInMilliseconds);
+        return new MutableEvent(parcel.name, parcel.origin, parcel.params.toBundle(), parcel.eventTimeInMilliseconds);
     }
 
     public EventParcel toEventParcel() {
