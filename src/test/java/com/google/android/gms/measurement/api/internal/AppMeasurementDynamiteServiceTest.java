@@ -218,7 +218,9 @@ public class AppMeasurementDynamiteServiceTest {
     proxy.getUserProperties("app", "ti", true, receiver);
     proxy.getTestFlag(receiver, 3);
     proxy.onActivitySaveInstanceState(ObjectWrapper.wrap("Home"), receiverProxy, 1L);
-    assertEquals(Arrays.asList("instance-1", "app/ti/true", "3", "Home"), receiver.received);
+    receiverProxy.send(bundle("r", "sent"));
+    assertEquals(
+        Arrays.asList("instance-1", "app/ti/true", "3", "Home", "sent"), receiver.received);
     assertEquals("instance-1", new IStringProvider.Stub.Proxy(service.instanceIdProvider.asBinder()).getString());
 
     List<String> events = new ArrayList<>();
@@ -239,7 +241,11 @@ public class AppMeasurementDynamiteServiceTest {
     proxy.unregisterOnMeasurementEventListener(listener);
     proxy.logEvent("app", "login", bundle("item", "none"), false, true, 21L);
 
-    assertEquals(Arrays.asList("app/purchase/book/20"), events);
+    IEventHandlerProxy listenerProxy = new IEventHandlerProxy.Stub.Proxy(listener);
+    listenerProxy.onEvent("auto", "_s", bundle("item", "pen"), 22L);
+    assertEquals(77, listenerProxy.id());
+
+    assertEquals(Arrays.asList("app/purchase/book/20", "auto/_s/pen/22"), events);
     assertEquals("registerOnMeasurementEventListener[77]", service.calls.get(0));
   }
 
