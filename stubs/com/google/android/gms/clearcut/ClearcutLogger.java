@@ -7,6 +7,8 @@ import android.content.Context;
 import android.util.Base64;
 import android.util.Log;
 
+import java.util.concurrent.TimeUnit;
+
 public class ClearcutLogger {
   private static final String TAG = "ClearcutLogger";
 
@@ -72,5 +74,10 @@ public class ClearcutLogger {
 
   private static String encode(byte[] bytes) {
     return bytes == null ? null : Base64.encodeToString(bytes, Base64.NO_WRAP);
+  }
+
+  /** Events are recorded as they are logged, so none is left to send: answers true at once. */
+  public boolean flush(long timeout, TimeUnit unit) {
+    return true;
   }
 }
