@@ -4,6 +4,7 @@ package com.google.android.gms.tasks;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Executor;
 
 public class Task<TResult> {
   private final List<Runnable> pending = new ArrayList<>();
@@ -51,5 +52,14 @@ public class Task<TResult> {
       listener.run();
     }
     pending.clear();
+  }
+
+  public Task<TResult> addOnCompleteListener(
+      Executor executor, OnCompleteListener<TResult> listener) {
+    return whenComplete(() -> executor.execute(() -> listener.onComplete(this)));
+  }
+
+  public boolean isSuccessful() {
+    return complete && exception == null;
   }
 }
