@@ -17,7 +17,7 @@ import java.util.WeakHashMap;
 public final class Phenotype {
   private static final Map<Context, Phenotype> INSTANCES = new WeakHashMap<>();
 
-  /** One configuration: its snapshot token and its flags (Long, Boolean, Double, String, byte[]). */
+  /** A configuration: its snapshot token and its flags (Long, Boolean, Double, String, byte[]). */
   public static final class Configuration {
     private final String snapshotToken;
     private final ImmutableMap<String, Object> flags;

@@ -37,7 +37,8 @@ public final class ProtoDataStoreFactory {
   @SuppressWarnings("unchecked")
   public <T extends MessageLite> ProtoDataStore<T> getOrCreate(
       ProtoDataStoreConfig<? super T> config) {
-    ProtoDataStoreConfig<T> typedConfig = (ProtoDataStoreConfig<T>) (ProtoDataStoreConfig<?>) config;
+    ProtoDataStoreConfig<T> typedConfig =
+        (ProtoDataStoreConfig<T>) (ProtoDataStoreConfig<?>) config;
     synchronized (stores) {
       ProtoDataStore<?> store = stores.get(config.uri());
       if (store == null) {

@@ -18,6 +18,7 @@ import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableSet;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.ListeningScheduledExecutorService;
 import com.google.common.util.concurrent.MoreExecutors;
 
 import java.io.File;
@@ -104,7 +105,10 @@ public class ProtoDataStoreTest {
 
     ProtoDataStore<Snapshot> handled =
         newFactory()
-            .getOrCreate(config().setHandler(ex -> withToken(Snapshot.getDefaultInstance(), "reset")).build());
+            .getOrCreate(
+                config()
+                    .setHandler(ex -> withToken(Snapshot.getDefaultInstance(), "reset"))
+                    .build());
     assertEquals("reset", handled.getData().get().getSnapshotToken());
   }
 
@@ -159,13 +163,14 @@ public class ProtoDataStoreTest {
   @Test
   public void signallingStore_publishesUpdates_andSubscribersReread() throws Exception {
     List<String> delivered = new ArrayList<>();
+    ListeningScheduledExecutorService timeouts =
+        MoreExecutors.listeningDecorator(Executors.newSingleThreadScheduledExecutor());
     MultiAppIntentSignalService signalService =
         MultiAppIntentSignalService.builder()
             .setContext(context)
             .setTargetPackageFetcher(
                 channel -> Futures.immediateFuture(ImmutableSet.of(context.getPackageName())))
-            .setTimeoutExecutor(
-                MoreExecutors.listeningDecorator(Executors.newSingleThreadScheduledExecutor()))
+            .setTimeoutExecutor(timeouts)
             .setLogger(
                 new Logger() {
                   @Override
@@ -180,12 +185,11 @@ public class ProtoDataStoreTest {
                   }
                 })
             .build();
+    SignallingConfig<Snapshot> signalling = SignallingConfig.newInstance(signalService);
     ProtoDataStore<Snapshot> writer =
-        newFactory()
-            .getOrCreate(config().setVariantConfig(SignallingConfig.newInstance(signalService)).build());
+        newFactory().getOrCreate(config().setVariantConfig(signalling).build());
     ProtoDataStore<Snapshot> reader =
-        newFactory()
-            .getOrCreate(config().setVariantConfig(SignallingConfig.newInstance(signalService)).build());
+        newFactory().getOrCreate(config().setVariantConfig(signalling).build());
     assertEquals("", reader.getData().get().getSnapshotToken());
 
     ListenableFuture<Void> update =
@@ -196,5 +200,6 @@ public class ProtoDataStoreTest {
     update.get();
     assertEquals(List.of("delivered to 1"), delivered);
     assertEquals("new", reader.getData().get().getSnapshotToken());
+    timeouts.shutdownNow();
   }
 }

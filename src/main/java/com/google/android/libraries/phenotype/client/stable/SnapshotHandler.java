@@ -97,7 +97,8 @@ final class SnapshotHandler {
   /** Replaces the stored snapshot of the package. */
   static ListenableFuture<Void> updateStoredSnapshot(
       PhenotypeContext context, String configPackage, Snapshot snapshot) {
-    return getSnapshotStore(context, configPackage).updateData(stored -> snapshot, directExecutor());
+    return getSnapshotStore(context, configPackage)
+        .updateData(stored -> snapshot, directExecutor());
   }
 
   private static Snapshot toSnapshot(Phenotype.Configuration configuration) {
