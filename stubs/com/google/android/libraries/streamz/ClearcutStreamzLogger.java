@@ -1,5 +1,5 @@
 // Stand-in for the Google-internal Streamz library's Clearcut logger: the log source and account
-// under which Streamz metrics would be sent. Nothing here calls it yet beyond its creation.
+// under which Streamz metrics are sent; each value handed to it is written to the app's log.
 package com.google.android.libraries.streamz;
 
 import android.content.Context;
@@ -13,5 +13,10 @@ public class ClearcutStreamzLogger {
     this.context = context;
     this.logSourceName = logSourceName;
     this.uploadAccountName = uploadAccountName;
+  }
+
+  /** Logs one metric value (its name and field values) to the app's log under the log source. */
+  public void log(String metric, String fields, long value) {
+    android.util.Log.i("Streamz", logSourceName + " " + metric + " " + fields + " " + value);
   }
 }

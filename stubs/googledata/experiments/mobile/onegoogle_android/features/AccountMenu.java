@@ -1,0 +1,13 @@
+// Stand-in for the generated holder of a OneGoogle flag. Phenotype's server is not here, so the
+// flag answers its compiled default.
+package googledata.experiments.mobile.onegoogle_android.features;
+
+import android.content.Context;
+
+public final class AccountMenu {
+  private AccountMenu() {}
+
+  public static boolean useEnlargedDiscs(Context context) {
+    return false;
+  }
+}
