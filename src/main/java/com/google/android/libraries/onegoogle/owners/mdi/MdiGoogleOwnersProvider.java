@@ -36,6 +36,9 @@ import java.util.concurrent.CopyOnWriteArraySet;
  * Play services synced for it. Listeners hear of added or removed accounts and of profile changes.
  */
 public final class MdiGoogleOwnersProvider implements GoogleOwnersProvider {
+  /** Avatars are the account's own photos, not default images. */
+  private static final ProfileCache.PhotoOptions OWN_PHOTO =
+      ProfileCache.PhotoOptions.create(/* allowDefaultImage= */ false);
 
   private final ProfileCacheFactory profileCacheFactory;
   private final GoogleAuth googleAuth;
@@ -171,29 +174,26 @@ public final class MdiGoogleOwnersProvider implements GoogleOwnersProvider {
   /** The profile photo at the size's resolution; null when the account has no photo of its own. */
   @Override
   public ListenableFuture<Bitmap> loadOwnerAvatar(String accountName, AvatarSize size) {
-    ListenableFuture<Bitmap> avatar =
+    return nullWithoutPhoto(
         Futures.transform(
             profileCache(accountName)
-                .getPersonPhotoMe(
-                    ProfileCache.PhotoOptions.create(/* allowDefaultImage= */ false),
-                    AvatarSizeConverter.getAvatarSize(size)),
+                .getPersonPhotoMe(OWN_PHOTO, AvatarSizeConverter.getAvatarSize(size)),
             MdiGoogleOwnersProvider::decode,
-            directExecutor());
-    return Futures.catching(
-        avatar, PhotoOptionsNotSatisfiedException.class, unused -> null, directExecutor());
+            directExecutor()));
   }
 
   /** The cached profile photo; null when none is cached (the cache starts a sync). */
   @Override
   public ListenableFuture<Bitmap> loadCachedOwnerAvatar(String accountName, AvatarSize size) {
-    ListenableFuture<Bitmap> avatar =
+    return nullWithoutPhoto(
         Futures.transform(
             profileCache(accountName)
-                .getCachedPersonPhotoMeOrSync(
-                    ProfileCache.PhotoOptions.create(/* allowDefaultImage= */ false),
-                    AvatarSizeConverter.getAvatarSize(size)),
+                .getCachedPersonPhotoMeOrSync(OWN_PHOTO, AvatarSizeConverter.getAvatarSize(size)),
             photo -> photo.isPresent() ? decode(photo.get()) : null,
-            directExecutor());
+            directExecutor()));
+  }
+
+  private static ListenableFuture<Bitmap> nullWithoutPhoto(ListenableFuture<Bitmap> avatar) {
     return Futures.catching(
         avatar, PhotoOptionsNotSatisfiedException.class, unused -> null, directExecutor());
   }
