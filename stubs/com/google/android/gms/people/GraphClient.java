@@ -33,7 +33,10 @@ public class GraphClient {
                 .getGetPeopleResponse()
                 .getPersonResponse(0)
                 .getPerson();
-        MergedPerson.Name name = person.getName(0);
+        MergedPerson.Name name =
+            person.getNameCount() > 0
+                ? person.getName(0)
+                : MergedPerson.Name.getDefaultInstance();
         owners.add(
             new Owner(
                 account.name,
