@@ -6,11 +6,11 @@ import android.os.Looper;
 import java.util.concurrent.Executor;
 
 /** Executors for the Flutter plugins' callbacks. */
-final class Executors {
+public final class Executors {
   private Executors() {}
 
   /** Runs each task on the main (UI) thread. */
-  static Executor uiThreadExecutor() {
+  public static Executor uiThreadExecutor() {
     Handler handler = new Handler(Looper.getMainLooper());
     return handler::post;
   }
