@@ -2,6 +2,9 @@ package com.google.android.flutter.app;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -17,6 +20,7 @@ import io.flutter.plugin.common.MethodChannel;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -28,6 +32,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAccountManager;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 
@@ -37,6 +43,7 @@ import org.robolectric.shadows.ShadowLog;
  * reply and what the app logged. The tests send their calls through {@link #call} too.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowGoogleAccountManager.class)
 public class DartSide {
 
   @Test
@@ -53,6 +60,9 @@ public class DartSide {
       System.out.println("> " + parts[0] + " " + parts[1]);
       if (parts[0].equals("result")) {
         answer(activity, screens, line.trim().split("\\s+", 4));
+      } else if (parts[0].equals("account")) {
+        String[] words = line.trim().split("\\s+");
+        addAccount(activity, words[1], Arrays.copyOfRange(words, 2, words.length));
       } else {
         Object arguments = parts.length < 3 ? null : fromJson(JsonParser.parseString(parts[2]));
         String[] reply = send(activity, parts[0], parts[1], arguments);
@@ -122,6 +132,18 @@ public class DartSide {
         });
   }
 
+  /**
+   * An {@code account <email> [feature ...]} line: the user adds a Google account with those
+   * features to the device, as in Settings; an add-account screen that the app started returns it.
+   */
+  public static void addAccount(Context context, String email, String... features) {
+    Account account = new Account(email, "com.google");
+    ShadowAccountManager accountManager = shadowOf(AccountManager.get(context));
+    accountManager.setFeatures(account, features);
+    accountManager.addAccount(account);
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
   /** Sends a call as the Dart side does and waits on the main looper for its reply. */
   public static String call(MainActivity activity, String channel, String method, Object args)
       throws InterruptedException {
@@ -131,13 +153,15 @@ public class DartSide {
 
   /**
    * Sends a call as the Dart side does and waits on the main looper for its reply, or until the
-   * call has started a screen for a result: its reply then comes in reply[0] when that screen
-   * returns.
+   * call has started a screen for a result or the add-account screen: its reply then comes in
+   * reply[0] when that screen returns.
    */
   public static String[] send(MainActivity activity, String channel, String method, Object args)
       throws InterruptedException {
     String[] reply = new String[1];
     ShadowActivity.IntentForResult before = shadowOf(activity).peekNextStartedActivityForResult();
+    ShadowAccountManager accountManager = shadowOf(AccountManager.get(activity));
+    Bundle addAccountScreen = accountManager.peekNextAddAccountOptions();
     activity
         .getFlutterEngine()
         .getDartExecutor()
@@ -163,6 +187,7 @@ public class DartSide {
     for (int i = 0;
         reply[0] == null
             && shadowOf(activity).peekNextStartedActivityForResult() == before
+            && accountManager.peekNextAddAccountOptions() == addAccountScreen
             && i < 1000;
         i++) {
       shadowOf(Looper.getMainLooper()).idle();
@@ -193,6 +218,11 @@ public class DartSide {
         System.out.print("  started");
       }
       System.out.println(" " + screen.intent.getAction() + " " + show(screen.intent.getExtras()));
+    }
+    for (Bundle options = shadowOf(AccountManager.get(activity)).getNextAddAccountOptions();
+        options != null;
+        options = shadowOf(AccountManager.get(activity)).getNextAddAccountOptions()) {
+      System.out.println("  started add account " + show(options));
     }
     for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
       System.out.println("  log " + item.tag + ": " + item.msg);
