@@ -1,6 +1,7 @@
 // Stand-in for Play services' GoogleAuthUtil, answered from the host's AccountManager: the device's
-// accounts, an id for each (stable, derived from the account name), and OAuth tokens, minted for an
-// account and scope on first request, kept by the AccountManager until cleared.
+// accounts, an id for each (derived from the account name: the person id that the MDI sync
+// stand-in gives the account's profile), and OAuth tokens, minted for an account and scope on
+// first request, kept by the AccountManager until cleared.
 package com.google.android.gms.auth;
 
 import android.accounts.Account;
@@ -12,11 +13,9 @@ import android.os.RemoteException;
 import android.util.Base64;
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
+import com.google.common.hash.Hashing;
 import java.io.IOException;
-import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.util.Arrays;
 
@@ -54,13 +53,8 @@ public final class GoogleAuthUtil {
   public static String getAccountId(Context context, String accountName)
       throws GoogleAuthException, IOException {
     checkOnDevice(context, new Account(accountName, GOOGLE_ACCOUNT_TYPE));
-    try {
-      byte[] digest =
-          MessageDigest.getInstance("SHA-256").digest(accountName.getBytes(StandardCharsets.UTF_8));
-      return new BigInteger(1, Arrays.copyOf(digest, 8)).toString();
-    } catch (NoSuchAlgorithmException e) {
-      throw new IllegalStateException(e);
-    }
+    return Long.toUnsignedString(
+        Hashing.sha256().hashString(accountName, StandardCharsets.UTF_8).asLong());
   }
 
   /** A token for the scope: the one the account holds, or a new one that it then keeps. */

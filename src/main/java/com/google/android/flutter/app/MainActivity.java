@@ -3,6 +3,7 @@ package com.google.android.flutter.app;
 import com.google.android.flutter.plugins.clearcut.ClearcutListenerRegistrant;
 import com.google.android.flutter.plugins.feedback.FeedbackListenerRegistrant;
 import com.google.android.flutter.plugins.help.HelpListenerRegistrant;
+import com.google.android.flutter.plugins.ssoauth.SSOAuthPlugin;
 
 import io.flutter.embedding.android.FlutterActivity;
 import io.flutter.embedding.engine.FlutterEngine;
@@ -29,5 +30,6 @@ public class MainActivity extends FlutterActivity {
     PackageInfoPluginRegistrant.registerWith(registry, flutterEngine);
     UrlLauncherPluginRegistrant.registerWith(registry, flutterEngine);
     WebViewFlutterPluginRegistrant.registerWith(registry, flutterEngine);
+    flutterEngine.getPlugins().add(new SSOAuthPlugin());
   }
 }
