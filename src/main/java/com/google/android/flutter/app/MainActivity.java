@@ -3,6 +3,7 @@ package com.google.android.flutter.app;
 import com.google.android.flutter.plugins.clearcut.ClearcutListenerRegistrant;
 import com.google.android.flutter.plugins.feedback.FeedbackListenerRegistrant;
 import com.google.android.flutter.plugins.help.HelpListenerRegistrant;
+import com.google.android.flutter.plugins.primes.PrimesPluginRegistrant;
 
 import io.flutter.embedding.android.FlutterActivity;
 import io.flutter.embedding.engine.FlutterEngine;
@@ -23,6 +24,7 @@ public class MainActivity extends FlutterActivity {
     ClearcutListenerRegistrant.registerWith(registry, flutterEngine);
     FeedbackListenerRegistrant.registerWith(registry, flutterEngine);
     HelpListenerRegistrant.registerWith(registry, flutterEngine);
+    PrimesPluginRegistrant.registerWith(registry, flutterEngine);
     DeviceInfoPluginRegistrant.registerWith(registry, flutterEngine);
     FirebaseAnalyticsPluginRegistrant.registerWith(registry, flutterEngine);
     FlutterFirebaseCorePluginRegistrant.registerWith(registry, flutterEngine);

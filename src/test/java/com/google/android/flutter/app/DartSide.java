@@ -2,11 +2,16 @@ package com.google.android.flutter.app;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Looper;
 import android.util.Base64;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
@@ -93,11 +98,46 @@ public class DartSide {
         started != null;
         started = shadowOf(activity).getNextStartedActivity()) {
       System.out.println("  started " + started.getAction() + " " + show(started.getExtras()));
+      open(activity, started);
     }
     for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
       System.out.println("  log " + item.tag + ": " + item.msg);
     }
     ShadowLog.clear();
+  }
+
+  /**
+   * Opens a started screen that the app itself declares, as Android would, and prints the texts
+   * that its views show.
+   */
+  private static void open(Activity from, Intent intent) {
+    ResolveInfo resolved = from.getPackageManager().resolveActivity(intent, 0);
+    if (resolved == null || !resolved.activityInfo.packageName.equals(from.getPackageName())) {
+      return;
+    }
+    try {
+      Activity screen =
+          Robolectric.buildActivity(
+                  Class.forName(resolved.activityInfo.name).asSubclass(Activity.class), intent)
+              .setup()
+              .get();
+      shadowOf(Looper.getMainLooper()).idle();
+      System.out.println("  opened " + resolved.activityInfo.name);
+      printTexts(screen.getWindow().getDecorView());
+    } catch (ClassNotFoundException e) {
+      throw new IllegalStateException(e);
+    }
+  }
+
+  private static void printTexts(View view) {
+    if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+      System.out.println("    " + ((TextView) view).getText());
+    }
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        printTexts(((ViewGroup) view).getChildAt(i));
+      }
+    }
   }
 
   private static String show(Object value) {

@@ -31,6 +31,7 @@ public class MainActivityTest {
             "com.google.android.flutter.plugins.clearcut.ClearcutListener",
             "com.google.android.flutter.plugins.feedback.FeedbackListener",
             "com.google.android.flutter.plugins.help.HelpListener",
+            "com.google.android.flutter.plugins.primes.PrimesPlugin",
             "io.flutter.plugins.deviceinfo.DeviceInfoPlugin",
             "io.flutter.plugins.firebase.core.FlutterFirebaseCorePlugin",
             "io.flutter.plugins.firebaseanalytics.FirebaseAnalyticsPlugin",

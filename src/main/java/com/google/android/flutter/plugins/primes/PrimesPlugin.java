@@ -259,7 +259,7 @@ public class PrimesPlugin implements FlutterPlugin, MethodChannel.MethodCallHand
 
     try {
       return ExtensionMetric.MetricExtension
-          .parseFrom(extensionBytes, ExtensionRegistryLite.getGeneratedRegistry());
+          .parseFrom(extensionBytes, ExtensionRegistryLite.getEmptyRegistry());
     } catch (InvalidProtocolBufferException e) {
       Log.e(TAG, "Could not parse metric extension parameter. Ignoring.");
       return null;
