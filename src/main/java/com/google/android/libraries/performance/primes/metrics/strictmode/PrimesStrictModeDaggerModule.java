@@ -32,8 +32,8 @@ public final class PrimesStrictModeDaggerModule {
     }
 
     // Only enabled while no StrictMode policy has been set elsewhere.
-    if (StrictMode.ThreadPolicy.LAX.equals(StrictMode.getThreadPolicy())
-        && StrictMode.VmPolicy.LAX.equals(StrictMode.getVmPolicy())
+    if (StrictMode.ThreadPolicy.LAX.toString().equals(StrictMode.getThreadPolicy().toString())
+        && StrictMode.VmPolicy.LAX.toString().equals(StrictMode.getVmPolicy().toString())
         && experimentalConfigs.strictModeConfigurations().isPresent()
         && experimentalConfigs.strictModeConfigurations().get().isEnabled()) {
       // The service is created through the Provider only here, once every condition holds.
