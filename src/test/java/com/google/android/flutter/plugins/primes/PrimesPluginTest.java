@@ -171,6 +171,38 @@ public class PrimesPluginTest {
   }
 
   @Test
+  public void initialize_startsTheCrashMonitor_whichRecordsAnUncaughtException_thenHandsItOn()
+      throws Exception {
+    Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+    List<Throwable> handedOn = new ArrayList<>();
+    Thread.setDefaultUncaughtExceptionHandler((thread, throwable) -> handedOn.add(throwable));
+    try {
+      call("initialize", "logsource", LOG_SOURCE);
+      RuntimeException crash = new RuntimeException("crash");
+      Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
+
+      assertEquals(List.of(crash), handedOn);
+      assertTrue(
+          ShadowLog.getLogsForTag("ClearcutLogger").stream()
+              .map(item -> item.msg.substring(item.msg.indexOf("message=") + 8))
+              .anyMatch(
+                  message ->
+                      parse(message).getCrashMetric().getHasCrashed()
+                          && parse(message).getApplicationInfo().hasShortProcessName()));
+    } finally {
+      Thread.setDefaultUncaughtExceptionHandler(previous);
+    }
+  }
+
+  private static SystemHealthProto.SystemHealthMetric parse(String base64) {
+    try {
+      return SystemHealthProto.SystemHealthMetric.parseFrom(Base64.decode(base64, 0));
+    } catch (Exception e) {
+      throw new AssertionError(e);
+    }
+  }
+
+  @Test
   public void showDebugPanel_startsTheAppsEventDebugScreen() throws Exception {
     assertEquals("success null", call("show_debug_panel"));
 
