@@ -4,19 +4,24 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import java.util.Collections;
 import java.util.List;
+import java.util.Set;
+import java.util.WeakHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Follows the app's activities and tells its listeners when the app goes to the foreground (its
- * first activity starts) and to the background (its last started activity stops).
+ * first activity starts) and to the background (its last started activity stops). An activity
+ * that started before the monitor shows itself when it pauses, and counts as started.
  */
 public final class AppLifecycleMonitor implements Application.ActivityLifecycleCallbacks {
   private static AppLifecycleMonitor instance;
 
   private final Application app;
   private final List<Listener> listeners = new CopyOnWriteArrayList<>();
-  private int startedActivities;
+  private final Set<Activity> startedActivities =
+      Collections.newSetFromMap(new WeakHashMap<Activity, Boolean>());
 
   /** Told of the app's moves between foreground and background. */
   public interface Listener {
@@ -48,7 +53,9 @@ public final class AppLifecycleMonitor implements Application.ActivityLifecycleC
 
   @Override
   public void onActivityStarted(Activity activity) {
-    if (startedActivities++ == 0) {
+    boolean toForeground = startedActivities.isEmpty();
+    startedActivities.add(activity);
+    if (toForeground) {
       for (Listener listener : listeners) {
         listener.onAppToForeground(activity);
       }
@@ -57,7 +64,7 @@ public final class AppLifecycleMonitor implements Application.ActivityLifecycleC
 
   @Override
   public void onActivityStopped(Activity activity) {
-    if (startedActivities > 0 && --startedActivities == 0) {
+    if (startedActivities.remove(activity) && startedActivities.isEmpty()) {
       for (Listener listener : listeners) {
         listener.onAppToBackground(activity);
       }
@@ -71,7 +78,9 @@ public final class AppLifecycleMonitor implements Application.ActivityLifecycleC
   public void onActivityResumed(Activity activity) {}
 
   @Override
-  public void onActivityPaused(Activity activity) {}
+  public void onActivityPaused(Activity activity) {
+    startedActivities.add(activity);
+  }
 
   @Override
   public void onActivitySaveInstanceState(Activity activity, Bundle outState) {}

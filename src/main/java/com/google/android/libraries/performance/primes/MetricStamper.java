@@ -1,6 +1,7 @@
 package com.google.android.libraries.performance.primes;
 
 import android.app.Application;
+import android.os.Build;
 
 import com.google.common.base.Supplier;
 
@@ -17,7 +18,10 @@ public final class MetricStamper {
   }
 
   public SystemHealthProto.SystemHealthMetric stamp(SystemHealthProto.SystemHealthMetric metric) {
-    String processName = Application.getProcessName();
+    String processName =
+        Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
+            ? Application.getProcessName()
+            : application.getApplicationInfo().processName;
     SystemHealthProto.ApplicationInfo.Builder info =
         SystemHealthProto.ApplicationInfo.newBuilder()
             .setApplicationPackage(application.getPackageName())

@@ -17,6 +17,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import logs.proto.wireless.performance.mobile.BatteryMetric;
+import logs.proto.wireless.performance.mobile.MemoryMetric;
 import logs.proto.wireless.performance.mobile.SystemHealthProto;
 
 import org.junit.Before;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -168,6 +171,34 @@ public class PrimesPluginTest {
     assertEquals(2, clearcutMetrics().size());
 
     assertEquals("notImplemented", call("last_memory_snapshot"));
+  }
+
+  @Test
+  public void initialize_startsTheMemoryAndBatteryMonitors_whichRecordTheMoveToTheBackground()
+      throws Exception {
+    ActivityController<MainActivity> controller =
+        Robolectric.buildActivity(MainActivity.class).setup();
+    activity = controller.get();
+    call("initialize", "logsource", LOG_SOURCE);
+    ShadowLog.clear();
+
+    controller.pause().stop();
+
+    List<Object> recorded = new ArrayList<>();
+    for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("ClearcutLogger")) {
+      SystemHealthProto.SystemHealthMetric metric =
+          parse(item.msg.substring(item.msg.indexOf("message=") + 8));
+      if (metric.hasBatteryUsageMetric()) {
+        recorded.add(metric.getBatteryUsageMetric().getBatteryStatsDiff().getStartInfo());
+      } else if (metric.hasMemoryUsageMetric()) {
+        recorded.add(metric.getMemoryUsageMetric().getMemoryEventCode());
+      }
+    }
+    assertEquals(
+        List.of(
+            BatteryMetric.BatteryStatsDiff.SampleInfo.FOREGROUND_TO_BACKGROUND,
+            MemoryMetric.MemoryUsageMetric.MemoryEventCode.APP_TO_BACKGROUND),
+        recorded);
   }
 
   @Test

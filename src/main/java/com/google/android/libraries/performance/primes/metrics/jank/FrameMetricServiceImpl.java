@@ -13,6 +13,9 @@ import com.google.android.libraries.performance.primes.sampling.RateLimiting;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.common.util.concurrent.ListeningScheduledExecutorService;
 
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
 import java.util.concurrent.TimeUnit;
 
 import javax.annotation.Nullable;
@@ -31,6 +34,8 @@ public final class FrameMetricServiceImpl extends JankMetricService implements M
   private final Application application;
   private final JankMeasurements measurements;
   private final Window.OnFrameMetricsAvailableListener frameListener = this::onFrameMetrics;
+  private final Set<Activity> followedActivities =
+      Collections.newSetFromMap(new WeakHashMap<Activity, Boolean>());
   private final JankMeasurements.ActivityCallbacks windowTracker =
       new JankMeasurements.ActivityCallbacks() {
         @Override
@@ -39,11 +44,15 @@ public final class FrameMetricServiceImpl extends JankMetricService implements M
               .getWindow()
               .addOnFrameMetricsAvailableListener(
                   frameListener, new Handler(Looper.getMainLooper()));
+          followedActivities.add(activity);
         }
 
         @Override
         public void onActivityPaused(Activity activity) {
-          activity.getWindow().removeOnFrameMetricsAvailableListener(frameListener);
+          // An activity resumed before this service started has no listener to remove.
+          if (followedActivities.remove(activity)) {
+            activity.getWindow().removeOnFrameMetricsAvailableListener(frameListener);
+          }
         }
       };
 
