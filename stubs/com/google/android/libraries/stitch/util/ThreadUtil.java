@@ -5,14 +5,9 @@ import android.os.Handler;
 import android.os.Looper;
 
 public final class ThreadUtil {
-  private static Handler uiHandler;
-
   private ThreadUtil() {}
 
-  public static synchronized void postOnUiThread(Runnable runnable) {
-    if (uiHandler == null) {
-      uiHandler = new Handler(Looper.getMainLooper());
-    }
-    uiHandler.post(runnable);
+  public static void postOnUiThread(Runnable runnable) {
+    new Handler(Looper.getMainLooper()).post(runnable);
   }
 }

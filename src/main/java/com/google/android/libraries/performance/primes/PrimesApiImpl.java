@@ -1,5 +1,7 @@
 package com.google.android.libraries.performance.primes;
 
+import android.os.Build;
+
 import com.google.android.libraries.performance.primes.metrics.core.Metric;
 import com.google.android.libraries.performance.primes.metrics.core.MetricRecorderFactory;
 import com.google.android.libraries.performance.primes.metrics.core.MetricService;
@@ -50,7 +52,7 @@ final class PrimesApiImpl implements PrimesApi {
 
   /** Primes runs on every supported Android version (API 16 and up). */
   static boolean isPrimesSupported() {
-    return android.os.Build.VERSION.SDK_INT >= 16;
+    return Build.VERSION.SDK_INT >= 16;
   }
 
   /** Initializes once; later calls do nothing. */
