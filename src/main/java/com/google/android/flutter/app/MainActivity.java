@@ -5,6 +5,7 @@ import com.google.android.flutter.plugins.feedback.FeedbackListenerRegistrant;
 import com.google.android.flutter.plugins.help.HelpListenerRegistrant;
 import com.google.android.flutter.plugins.payments.PaymentsListenerRegistrant;
 import com.google.android.flutter.plugins.ssoauth.SSOAuthPlugin;
+import com.google.android.flutter.plugins.primes.PrimesPluginRegistrant;
 
 import io.flutter.embedding.android.FlutterActivity;
 import io.flutter.embedding.engine.FlutterEngine;
@@ -26,6 +27,7 @@ public class MainActivity extends FlutterActivity {
     FeedbackListenerRegistrant.registerWith(registry, flutterEngine);
     HelpListenerRegistrant.registerWith(registry, flutterEngine);
     PaymentsListenerRegistrant.registerWith(registry, flutterEngine);
+    PrimesPluginRegistrant.registerWith(registry, flutterEngine);
     DeviceInfoPluginRegistrant.registerWith(registry, flutterEngine);
     FirebaseAnalyticsPluginRegistrant.registerWith(registry, flutterEngine);
     FlutterFirebaseCorePluginRegistrant.registerWith(registry, flutterEngine);

@@ -33,6 +33,7 @@ public class MainActivityTest {
             "com.google.android.flutter.plugins.help.HelpListener",
             "com.google.android.flutter.plugins.payments.PaymentsListener",
             "com.google.android.flutter.plugins.ssoauth.SSOAuthPlugin",
+            "com.google.android.flutter.plugins.primes.PrimesPlugin",
             "io.flutter.plugins.deviceinfo.DeviceInfoPlugin",
             "io.flutter.plugins.firebase.core.FlutterFirebaseCorePlugin",
             "io.flutter.plugins.firebaseanalytics.FirebaseAnalyticsPlugin",
