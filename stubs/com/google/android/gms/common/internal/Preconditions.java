@@ -20,4 +20,25 @@ public final class Preconditions {
     }
     return string;
   }
+
+  /** Throws IllegalArgumentException when the expression is false. */
+  public static void checkArgument(boolean expression) {
+    if (!expression) {
+      throw new IllegalArgumentException();
+    }
+  }
+
+  /** Throws IllegalStateException with the message when the expression is false. */
+  public static void checkState(boolean expression, Object errorMessage) {
+    if (!expression) {
+      throw new IllegalStateException(String.valueOf(errorMessage));
+    }
+  }
+
+  /** Throws IllegalStateException with the message when not called on the main thread. */
+  public static void checkMainThread(String errorMessage) {
+    if (android.os.Looper.getMainLooper() != android.os.Looper.myLooper()) {
+      throw new IllegalStateException(errorMessage);
+    }
+  }
 }

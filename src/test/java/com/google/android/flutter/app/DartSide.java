@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Looper;
 import android.util.Base64;
+import android.util.Log;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
@@ -38,6 +39,8 @@ public class DartSide {
 
   @Test
   public void play() throws Exception {
+    // Measurement's debug lines, as "adb shell setprop log.tag.FA DEBUG" shows them on a device.
+    ShadowLog.setLoggable("FA", Log.DEBUG);
     MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     printEffects(activity);
     for (String line : Files.readAllLines(Paths.get(System.getProperty("calls")))) {
@@ -98,6 +101,7 @@ public class DartSide {
       System.out.println("  log " + item.tag + ": " + item.msg);
     }
     ShadowLog.clear();
+    ShadowLog.setLoggable("FA", Log.DEBUG);
   }
 
   private static String show(Object value) {
