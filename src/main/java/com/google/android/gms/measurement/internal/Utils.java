@@ -128,7 +128,10 @@ class Utils extends ScionComponent {
       bundle.putString("origin", property.origin);
       bundle.putLong("creation_timestamp", property.creationTimestamp);
       bundle.putString("name", property.userAttribute.name);
-      ScionConditionalUserProperty.insertValue(bundle, property.userAttribute.getValue());
+      Object value = property.userAttribute.getValue();
+      if (value != null) {
+        ScionConditionalUserProperty.insertValue(bundle, value);
+      }
       bundle.putBoolean("active", property.active);
       if (property.triggerEventName != null) {
         bundle.putString("trigger_event_name", property.triggerEventName);
