@@ -91,7 +91,9 @@ public class Scion implements ScionComponents {
     if (context.getApplicationContext() instanceof Application) {
       frontend.setActivityLifecycleListener(true);
     }
-    scheduler.runOnWorker(() -> {
+    // High priority, so that no call queued with high priority (a consent withdrawal) runs before
+    // the components it needs exist.
+    scheduler.runOnWorkerWithHighPriority(() -> {
       initializeOnWorker(factory);
       start();
     });

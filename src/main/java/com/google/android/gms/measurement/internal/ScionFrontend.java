@@ -327,6 +327,7 @@ public class ScionFrontend extends ApiComponent {
             && !this.cachedConsentSettings.isAnalyticsStorageAllowed();
         mergedSettings = proposedSettings.mergeFrom(this.cachedConsentSettings);
         this.cachedConsentSettings = mergedSettings;
+        this.cachedConsentSource = source;
         updateSucceeded = true;
       }
     }

@@ -74,9 +74,13 @@ public class MeasurementClientTest {
    */
   private List<AbstractSafeParcelable> storedEntries() throws Exception {
     onWorker(() -> null);
+    return readMessages(scion);
+  }
+
+  static List<AbstractSafeParcelable> readMessages(Scion scion) {
     List<AbstractSafeParcelable> entries = new ArrayList<>();
     String path =
-        activity.getDatabasePath(scion.getConfig().getLocalDatabaseFileName()).getPath();
+        scion.getContext().getDatabasePath(scion.getConfig().getLocalDatabaseFileName()).getPath();
     try (SQLiteDatabase db = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READONLY);
         Cursor cursor = db.query("messages", new String[] {"type", "entry"}, null, null, null, null, "rowid")) {
       while (cursor.moveToNext()) {
