@@ -231,4 +231,15 @@ public class MeasurementRulesTest {
     assertFalse(oversizedKept);
     assertTrue(measurementLog().contains("Data loss, local db full"));
   }
+
+  @Test
+  public void adId_isReadFromTheDevicesAdIdService_whoseUserLimitsAdTracking() throws Exception {
+    Scion scion = Scion.getInstance(context);
+
+    android.util.Pair<String, Boolean> adId =
+        onWorker(scion, () -> scion.getPersistedConfig().getResettableDeviceIdAndLimitedAdTracking("com.example"));
+
+    assertEquals("00000000-0000-0000-0000-000000000000", adId.first);
+    assertTrue(adId.second);
+  }
 }
