@@ -91,6 +91,7 @@ public class FirebaseAnalyticsPlugin implements FlutterPlugin, MethodChannel.Met
     if (channel != null) {
       channel.setMethodCallHandler(null);
     }
+    executor.shutdown();
   }
 
   @Override

@@ -43,10 +43,10 @@ public class AppMeasurementDynamiteService extends IAppMeasurementDynamiteServic
     }
   }
 
+  /** Flag values for tests come from the flags' system properties, so none are set here. */
   @Override
   public void initForTests(Map values) {
     checkInitialized();
-    scion.getMonitor().warn().log("Test values are not supported outside tests", values);
   }
 
   @Override
