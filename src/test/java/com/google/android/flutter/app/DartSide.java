@@ -15,6 +15,7 @@ import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.util.Log;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
@@ -53,6 +54,8 @@ public class DartSide {
 
   @Test
   public void play() throws Exception {
+    // Measurement's debug lines, as "adb shell setprop log.tag.FA DEBUG" shows them on a device.
+    ShadowLog.setLoggable("FA", Log.DEBUG);
     MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     Map<Integer, Intent> screens = new HashMap<>();
     Map<String[], String> waiting = new LinkedHashMap<>();
@@ -234,6 +237,7 @@ public class DartSide {
       System.out.println("  log " + item.tag + ": " + item.msg);
     }
     ShadowLog.clear();
+    ShadowLog.setLoggable("FA", Log.DEBUG);
   }
 
   /**
