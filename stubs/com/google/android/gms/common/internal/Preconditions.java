@@ -12,4 +12,25 @@ public final class Preconditions {
     }
     return reference;
   }
+
+  /** Returns the reference, or throws NullPointerException with the message when it is null. */
+  public static <T> T checkNotNull(T reference, Object errorMessage) {
+    if (reference == null) {
+      throw new NullPointerException(String.valueOf(errorMessage));
+    }
+    return reference;
+  }
+
+  /** Returns the string, or throws IllegalArgumentException when it is null or empty. */
+  public static String checkNotEmpty(String string) {
+    return checkNotEmpty(string, "Given String is empty or null");
+  }
+
+  /** Returns the string, or throws IllegalArgumentException with the message when it is empty. */
+  public static String checkNotEmpty(String string, Object errorMessage) {
+    if (string == null || string.isEmpty()) {
+      throw new IllegalArgumentException(String.valueOf(errorMessage));
+    }
+    return string;
+  }
 }
