@@ -52,6 +52,8 @@ public class IdentityModelsTest {
                 .setSessionId("session")
                 .build(),
             new SavePasswordResult(intent),
+            new CompleteSignInResult(credential),
+            new GetDefaultAccountResult(new Account("ann@example.com", "com.google")),
             credential);
     for (Parcelable model : full) {
       assertEquals(model, roundTrip(model));
