@@ -23,8 +23,6 @@ import java.util.Map;
 public abstract class GmsClient<T extends IInterface> implements Api.Client {
   private static final Map<String, IBinder> services = new HashMap<>();
 
-  private final Context context;
-  private final int serviceId;
   private T service;
 
   protected GmsClient(
@@ -34,8 +32,6 @@ public abstract class GmsClient<T extends IInterface> implements Api.Client {
       ClientSettings clientSettings,
       ConnectionCallbacks connectionCallbacks,
       OnConnectionFailedListener connectionFailedListener) {
-    this.context = context;
-    this.serviceId = serviceId;
   }
 
   protected abstract String getStartServiceAction();
@@ -43,14 +39,6 @@ public abstract class GmsClient<T extends IInterface> implements Api.Client {
   protected abstract String getServiceDescriptor();
 
   protected abstract T createServiceInterface(IBinder binder);
-
-  public Context getContext() {
-    return context;
-  }
-
-  public int getServiceId() {
-    return serviceId;
-  }
 
   /** The features the client's calls may need. */
   public Feature[] getApiFeatures() {

@@ -5,7 +5,6 @@ package com.google.android.gms.libs.punchclock.threads;
 import android.os.Process;
 
 public enum ThreadPriority {
-  LOW_POWER(Process.THREAD_PRIORITY_BACKGROUND),
   HIGH_SPEED(Process.THREAD_PRIORITY_DEFAULT);
 
   final int androidPriority;
