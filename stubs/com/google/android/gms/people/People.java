@@ -4,11 +4,13 @@ package com.google.android.gms.people;
 
 import android.content.Context;
 
+import com.google.android.gms.common.api.Api;
+
 public final class People {
   private People() {}
 
   /** First-party options: the calling client's id. */
-  public static final class PeopleOptions1p {
+  public static final class PeopleOptions1p implements Api.ApiOptions.HasOptions {
     final int clientApplicationId;
 
     private PeopleOptions1p(int clientApplicationId) {
