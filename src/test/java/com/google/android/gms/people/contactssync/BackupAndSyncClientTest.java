@@ -30,7 +30,7 @@ public class BackupAndSyncClientTest {
   public void optInOutAndCategories_reachTheService_andItsStateAndSuggestionsFollow()
       throws Exception {
     BackupAndSyncClient client = new InternalBackupAndSyncClient(
-        RuntimeEnvironment.getApplication(), new People.PeopleOptions1p());
+        RuntimeEnvironment.getApplication(), People.PeopleOptions1p.builder().build());
     GetBackupSyncSuggestionRequest request = new GetBackupSyncSuggestionRequest(
         SuggestionEventConstants.SCENARIO_ID_CONTACTS_APP_LIST_BANNER,
         SuggestionEventConstants.APP_ID_CONTACTS_APP,
