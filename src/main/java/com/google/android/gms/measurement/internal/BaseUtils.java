@@ -21,4 +21,8 @@ class BaseUtils {
   boolean isMainThread() {
     return Looper.myLooper() == Looper.getMainLooper();
   }
+
+  static boolean isPackageSide(Context context) {
+    return GMS_PACKAGE_NAME.equals(context.getPackageName());
+  }
 }

@@ -120,4 +120,20 @@ class ConsentSettings {
   private static String describe(Boolean setting) {
     return setting == null ? "uninitialized" : setting ? GRANTED : DENIED;
   }
+
+  /** No storage set: both uninitialized. */
+  static final ConsentSettings ALL_UNINITIALIZED = new ConsentSettings(null, null);
+
+  /** What both settings allow: a denial in either wins, then a grant in either. */
+  ConsentSettings intersectionWith(ConsentSettings other) {
+    return new ConsentSettings(
+        intersect(adStorage, other.adStorage), intersect(analyticsStorage, other.analyticsStorage));
+  }
+
+  private static Boolean intersect(Boolean a, Boolean b) {
+    if (Boolean.FALSE.equals(a) || Boolean.FALSE.equals(b)) {
+      return false;
+    }
+    return a != null ? a : b;
+  }
 }

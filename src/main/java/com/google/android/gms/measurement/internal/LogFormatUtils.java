@@ -56,4 +56,13 @@ class LogFormatUtils extends ScionBase {
     }
     return String.valueOf(value);
   }
+
+  /** An event for the log: its origin, name and parameters. */
+  String eventParcelToString(EventParcel event) {
+    if (event == null) {
+      return null;
+    }
+    return "origin=" + event.origin + ",name=" + formatEventName(event.name) + ",params="
+        + (event.params == null ? null : eventParamBundleToString(event.params.toBundle()));
+  }
 }

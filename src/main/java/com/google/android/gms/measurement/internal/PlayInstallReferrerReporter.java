@@ -38,4 +38,10 @@ class PlayInstallReferrerReporter extends ScionBase {
     // The service's binder interface is the Play Store's own and is not part of this client.
     getMonitor().warn().log("Install Referrer Reporter is not available");
   }
+
+  /** The same for another app that the service measures. */
+  void fetchReferrerAndLogCampaignIfNeeded(String packageName) {
+    getMonitor().verbose().log("Install referrer of another app. appId", Monitor.safeString(packageName));
+    fetchReferrerAndLogCampaignIfNeeded();
+  }
 }

@@ -989,9 +989,9 @@ public class UploadUtils extends UploadComponent {
 	@SuppressWarnings("unchecked")
 	static <Builder extends MessageLite.Builder> Builder getParsedMessage(Builder builder, byte[] data)
 			throws InvalidProtocolBufferException {
-		// With the generated registry, extension fields are parsed as well. mergeFrom adds to what
+		// The empty registry parses no extension fields (javalite has no generated one). mergeFrom adds to what
 		// the builder already holds, so repeated fields are appended rather than replaced.
-		ExtensionRegistryLite generatedRegistry = ExtensionRegistryLite.getGeneratedRegistry();
+		ExtensionRegistryLite generatedRegistry = ExtensionRegistryLite.getEmptyRegistry();
 		if (generatedRegistry != null) {
 			return (Builder) builder.mergeFrom(data, generatedRegistry);
 		}

@@ -16,6 +16,7 @@ import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.measurement.api.internal.IBundleReceiver;
 
+import com.google.android.gms.common.internal.Preconditions;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
@@ -772,5 +773,83 @@ class Utils extends ScionComponent {
     } catch (RemoteException e) {
       scion.getMonitor().warn().log("Error returning bundle value to wrapper", e);
     }
+  }
+
+  /** A public name: one that does not start with an underscore. */
+  static boolean isPublicName(String name) {
+    return !TextUtils.isEmpty(name) && !name.startsWith("_");
+  }
+
+  /** An MD5 digest, or null where the platform has none. */
+  static MessageDigest getMessageDigest() {
+    try {
+      return MessageDigest.getInstance("MD5");
+    } catch (NoSuchAlgorithmException e) {
+      return null;
+    }
+  }
+
+  /** The low 64 bits of a digest: its last eight bytes, big-endian. */
+  static long getLeastSignificantBits(byte[] digest) {
+    Preconditions.checkNotNull(digest);
+    Preconditions.checkArgument(digest.length > 0);
+    long bits = 0;
+    for (int i = Math.max(0, digest.length - 8); i < digest.length; i++) {
+      bits = (bits << 8) | (digest[i] & 0xFF);
+    }
+    return bits;
+  }
+
+  /** Drops the event's public parameters beyond the first {@code maxCount} in name order. */
+  void enforcePublicParamLimit(MutableEvent event, int maxCount) {
+    int kept = 0;
+    for (String name : new TreeSet<>(event.params.keySet())) {
+      if (isPublicName(name) && ++kept > maxCount) {
+        getMonitor().error().log("Event has too many public params, dropping. event, param, max",
+            getLogFormatUtils().formatEventName(event.name), getLogFormatUtils().formatParamName(name),
+            maxCount);
+        event.params.remove(name);
+      }
+    }
+  }
+
+  /** The number of bundles that the event's array parameters hold. */
+  long getNestedParamCount(EventParams params) {
+    long count = 0;
+    for (String name : params) {
+      Object value = params.get(name);
+      if (value instanceof Parcelable[]) {
+        count += ((Parcelable[]) value).length;
+      }
+    }
+    return count;
+  }
+
+  /** Whether the app is the one that the debug app setting names. */
+  boolean isAppInDebugMode(String appId) {
+    String debugApp = getConfig().getDebugAppPackage();
+    return !TextUtils.isEmpty(debugApp) && debugApp.equals(appId);
+  }
+
+  /** The day (since the epoch) of a time, in the zone that is {@code offsetMinutes} off UTC. */
+  long getUtcDay(long timestampMillis, long offsetMinutes) {
+    return (timestampMillis + offsetMinutes * 60 * 1000) / (24 * 60 * 60 * 1000);
+  }
+
+  /**
+   * Whether the app's stored data belongs to another app id: the GMP app ids differ, or, where
+   * neither has one, the AdMob app ids differ.
+   */
+  boolean shouldResetData(
+      String newGmpAppId, String oldGmpAppId, String newAdMobAppId, String oldAdMobAppId) {
+    if (!TextUtils.isEmpty(newGmpAppId) && !TextUtils.isEmpty(oldGmpAppId)) {
+      return !newGmpAppId.equals(oldGmpAppId);
+    }
+    if (TextUtils.isEmpty(newGmpAppId) && TextUtils.isEmpty(oldGmpAppId)) {
+      return !TextUtils.isEmpty(newAdMobAppId)
+          && !TextUtils.isEmpty(oldAdMobAppId)
+          && !newAdMobAppId.equals(oldAdMobAppId);
+    }
+    return false;
   }
 }

@@ -1,0 +1,70 @@
+package com.google.android.gms.measurement.internal;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.Socket;
+import java.util.ArrayList;
+import java.util.List;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLSocket;
+import javax.net.ssl.SSLSocketFactory;
+
+/**
+ * The platform's socket factory for old devices (before API level 19), with every TLS version the
+ * socket supports turned on, SSLv3 left out.
+ */
+class WeaklyFilteredSSLSocketFactory extends SSLSocketFactory {
+  private final SSLSocketFactory delegate = HttpsURLConnection.getDefaultSSLSocketFactory();
+
+  private Socket filter(Socket socket) {
+    if (socket instanceof SSLSocket) {
+      SSLSocket sslSocket = (SSLSocket) socket;
+      List<String> protocols = new ArrayList<>();
+      for (String protocol : sslSocket.getSupportedProtocols()) {
+        if (!protocol.startsWith("SSL")) {
+          protocols.add(protocol);
+        }
+      }
+      sslSocket.setEnabledProtocols(protocols.toArray(new String[0]));
+    }
+    return socket;
+  }
+
+  @Override
+  public String[] getDefaultCipherSuites() {
+    return delegate.getDefaultCipherSuites();
+  }
+
+  @Override
+  public String[] getSupportedCipherSuites() {
+    return delegate.getSupportedCipherSuites();
+  }
+
+  @Override
+  public Socket createSocket(Socket socket, String host, int port, boolean autoClose)
+      throws IOException {
+    return filter(delegate.createSocket(socket, host, port, autoClose));
+  }
+
+  @Override
+  public Socket createSocket(String host, int port) throws IOException {
+    return filter(delegate.createSocket(host, port));
+  }
+
+  @Override
+  public Socket createSocket(String host, int port, InetAddress localHost, int localPort)
+      throws IOException {
+    return filter(delegate.createSocket(host, port, localHost, localPort));
+  }
+
+  @Override
+  public Socket createSocket(InetAddress host, int port) throws IOException {
+    return filter(delegate.createSocket(host, port));
+  }
+
+  @Override
+  public Socket createSocket(InetAddress address, int port, InetAddress localAddress, int localPort)
+      throws IOException {
+    return filter(delegate.createSocket(address, port, localAddress, localPort));
+  }
+}
