@@ -2,31 +2,41 @@ package com.google.android.flutter.app;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Looper;
 import android.util.Base64;
 import android.util.Log;
 
+import com.google.android.gms.measurement.server.MeasurementServer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
+import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.time.Duration;
 import java.util.TreeMap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 /**
@@ -35,12 +45,25 @@ import org.robolectric.shadows.ShadowLog;
  * reply and what the app logged. The tests send their calls through {@link #call} too.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = DartSide.DEVICE_CLOCK)
 public class DartSide {
+  /**
+   * The package of the clock that measurement reads: instrumented, so that its wall time is the
+   * device's, which {@link #advance} moves on.
+   */
+  public static final String DEVICE_CLOCK = "com.google.android.gms.common.util";
+
+  /** The actions that clients bind the app's services with, besides a bare component. */
+  private static final String[] BIND_ACTIONS = {"com.google.android.gms.measurement.START"};
 
   @Test
   public void play() throws Exception {
     // Measurement's debug lines, as "adb shell setprop log.tag.FA DEBUG" shows them on a device.
     ShadowLog.setLoggable("FA", Log.DEBUG);
+    String config = System.getProperty("measurement.config.file");
+    MeasurementServer server =
+        startMeasurementServer(config == null || config.isEmpty() ? null : new File(config));
+    bindDeclaredServices(RuntimeEnvironment.getApplication());
     MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     printEffects(activity);
     for (String line : Files.readAllLines(Paths.get(System.getProperty("calls")))) {
@@ -48,6 +71,21 @@ public class DartSide {
         continue;
       }
       String[] parts = line.trim().split("\\s+", 3);
+      if (parts[0].equals("advance")) {
+        System.out.println("> advance " + parts[1]);
+        advance(Long.parseLong(parts[1]), server);
+        printEffects(activity);
+        continue;
+      }
+      if (parts[0].equals("server")) {
+        System.out.println("> server " + parts[1] + " " + parts[2]);
+        if (parts[1].equals("config")) {
+          server.setConfigStatus(Integer.parseInt(parts[2]));
+        } else {
+          server.setUploadStatus(Integer.parseInt(parts[2]));
+        }
+        continue;
+      }
       Object arguments = parts.length < 3 ? null : fromJson(JsonParser.parseString(parts[2]));
       System.out.println("> " + parts[0] + " " + parts[1]);
       System.out.println(call(activity, parts[0], parts[1], arguments));
@@ -88,6 +126,68 @@ public class DartSide {
       }
     }
     return reply[0] == null ? "no reply" : reply[0];
+  }
+
+  /**
+   * Starts the local measurement server, answering the config in {@code configFile} (binary
+   * protobuf, may be null), and points measurement's flags at it.
+   */
+  public static MeasurementServer startMeasurementServer(File configFile) throws Exception {
+    MeasurementServer server = MeasurementServer.start(configFile, System.out);
+    System.setProperty("measurement.upload.url", server.getUploadUrl());
+    System.setProperty("measurement.config.url_scheme", "http");
+    System.setProperty("measurement.config.url_authority", server.getAuthority());
+    return server;
+  }
+
+  /**
+   * Binds the services that the app declares as Android would: a bind with the service's
+   * component reaches the service's onBind.
+   */
+  public static void bindDeclaredServices(Application app) throws Exception {
+    ServiceInfo[] services =
+        app.getPackageManager()
+            .getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES)
+            .services;
+    if (services == null) {
+      return;
+    }
+    for (ServiceInfo info : services) {
+      ComponentName component = new ComponentName(info.packageName, info.name);
+      Service service =
+          Robolectric.buildService(Class.forName(info.name).asSubclass(Service.class)).create().get();
+      List<Intent> intents = new ArrayList<>();
+      intents.add(new Intent().setComponent(component));
+      for (String action : BIND_ACTIONS) {
+        intents.add(new Intent(action).setComponent(component));
+      }
+      for (Intent intent : intents) {
+        shadowOf(app)
+            .setComponentNameAndServiceForBindServiceForIntent(
+                intent, component, service.onBind(intent));
+      }
+    }
+  }
+
+  /**
+   * Lets device time pass as the device would: runs what falls due on the main looper (alarms,
+   * delayed work) in time order, and waits for the work that it starts, network included.
+   */
+  public static void advance(long seconds, MeasurementServer server) throws InterruptedException {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    settle(server);
+  }
+
+  /** Waits until the app's background work and its requests to the server have come to rest. */
+  public static void settle(MeasurementServer server) throws InterruptedException {
+    int requests = -1;
+    for (int quiet = 0; quiet < 10; ) {
+      Thread.sleep(50);
+      shadowOf(Looper.getMainLooper()).idle();
+      int now = server.getRequestCount();
+      quiet = now == requests ? quiet + 1 : 0;
+      requests = now;
+    }
   }
 
   /** What the app started from the activity, and what it logged. */
