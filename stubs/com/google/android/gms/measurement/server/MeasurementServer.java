@@ -24,6 +24,7 @@ import java.nio.file.Files;
 import java.time.Instant;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -38,6 +39,7 @@ public final class MeasurementServer {
   private volatile int uploadStatus = 204;
   private volatile int configStatus;
   private int requests;
+  private final List<GmpMeasurement.MeasurementBundle> received = new ArrayList<>();
 
   private MeasurementServer(File configFile, PrintStream out) throws IOException {
     this.configFile = configFile;
@@ -130,6 +132,13 @@ public final class MeasurementServer {
     return requests;
   }
 
+  /** The bundles uploaded and accepted since the last call, in order. */
+  public synchronized List<GmpMeasurement.MeasurementBundle> takeBundles() {
+    List<GmpMeasurement.MeasurementBundle> bundles = new ArrayList<>(received);
+    received.clear();
+    return bundles;
+  }
+
   private void handle(Exchange exchange) throws IOException {
     try {
       if ("GET".equals(exchange.method) && exchange.path.startsWith("/config/app/")) {
@@ -196,6 +205,9 @@ public final class MeasurementServer {
     out.println("server: upload of " + batch.getBundlesCount() + " bundle(s): " + status);
     for (GmpMeasurement.MeasurementBundle bundle : batch.getBundlesList()) {
       print(bundle);
+    }
+    synchronized (this) {
+      received.addAll(batch.getBundlesList());
     }
     reply(exchange, status, null);
   }

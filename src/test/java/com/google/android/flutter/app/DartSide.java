@@ -22,6 +22,7 @@ import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
 import java.io.File;
+import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -45,13 +46,16 @@ import org.robolectric.shadows.ShadowLog;
  * reply and what the app logged. The tests send their calls through {@link #call} too.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = DartSide.DEVICE_CLOCK)
+@Config(instrumentedPackages = {DartSide.DEVICE_CLOCK, DartSide.ANALYTICS_PLUGIN})
 public class DartSide {
   /**
-   * The package of the clock that measurement reads: instrumented, so that its wall time is the
-   * device's, which {@link #advance} moves on.
+   * The packages that read the wall clock for measurement (its clock, and the analytics plugin
+   * that stamps events): instrumented, so that their time is the device's, which {@link #advance}
+   * moves on.
    */
   public static final String DEVICE_CLOCK = "com.google.android.gms.common.util";
+
+  public static final String ANALYTICS_PLUGIN = "io.flutter.plugins.firebaseanalytics";
 
   /** The actions that clients bind the app's services with, besides a bare component. */
   private static final String[] BIND_ACTIONS = {"com.google.android.gms.measurement.START"};
@@ -62,7 +66,8 @@ public class DartSide {
     ShadowLog.setLoggable("FA", Log.DEBUG);
     String config = System.getProperty("measurement.config.file");
     MeasurementServer server =
-        startMeasurementServer(config == null || config.isEmpty() ? null : new File(config));
+        startMeasurementServer(
+            config == null || config.isEmpty() ? null : new File(config), System.out);
     bindDeclaredServices(RuntimeEnvironment.getApplication());
     MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     printEffects(activity);
@@ -132,8 +137,9 @@ public class DartSide {
    * Starts the local measurement server, answering the config in {@code configFile} (binary
    * protobuf, may be null), and points measurement's flags at it.
    */
-  public static MeasurementServer startMeasurementServer(File configFile) throws Exception {
-    MeasurementServer server = MeasurementServer.start(configFile, System.out);
+  public static MeasurementServer startMeasurementServer(File configFile, PrintStream out)
+      throws Exception {
+    MeasurementServer server = MeasurementServer.start(configFile, out);
     System.setProperty("measurement.upload.url", server.getUploadUrl());
     System.setProperty("measurement.config.url_scheme", "http");
     System.setProperty("measurement.config.url_authority", server.getAuthority());

@@ -843,7 +843,7 @@ class Database extends UploadComponent {
     checkOnWorkerThread();
     checkInitialized();
     return queryConditionalUserPropertiesWhere(
-        "app_id=? AND active=0 AND trigger_timeout!=0 AND creation_timestamp+trigger_timeout<?",
+        "app_id=? AND active=0 AND trigger_timeout!=0 AND creation_timestamp+trigger_timeout<CAST(? AS INTEGER)",
         appId, String.valueOf(now));
   }
 
@@ -854,7 +854,7 @@ class Database extends UploadComponent {
     checkOnWorkerThread();
     checkInitialized();
     return queryConditionalUserPropertiesWhere(
-        "app_id=? AND active!=0 AND time_to_live!=0 AND triggered_timestamp+time_to_live<?",
+        "app_id=? AND active!=0 AND time_to_live!=0 AND triggered_timestamp+time_to_live<CAST(? AS INTEGER)",
         appId, String.valueOf(now));
   }
 
@@ -867,7 +867,7 @@ class Database extends UploadComponent {
     checkInitialized();
     return queryConditionalUserPropertiesWhere(
         "app_id=? AND active=0 AND trigger_event_name=?"
-            + " AND (trigger_timeout=0 OR creation_timestamp+trigger_timeout>=?)",
+            + " AND (trigger_timeout=0 OR creation_timestamp+trigger_timeout>=CAST(? AS INTEGER))",
         appId, eventName, String.valueOf(now));
   }
 
@@ -1120,7 +1120,7 @@ class Database extends UploadComponent {
           .delete(
               "raw_events",
               "rowid IN (SELECT rowid FROM raw_events WHERE app_id=?"
-                  + " ORDER BY rowid DESC LIMIT -1 OFFSET ?)",
+                  + " ORDER BY rowid DESC LIMIT -1 OFFSET CAST(? AS INTEGER))",
               new String[] {appId, String.valueOf(max)});
     } catch (SQLiteException e) {
       getMonitor().error().log("Error deleting over the limit events. appId",
@@ -1277,7 +1277,8 @@ class Database extends UploadComponent {
           getWritableDatabase()
               .delete(
                   "queue",
-                  "abs(bundle_end_timestamp-?)>? OR IFNULL(retry_count, 0)>?",
+                  "abs(bundle_end_timestamp-CAST(? AS INTEGER))>CAST(? AS INTEGER)"
+                      + " OR IFNULL(retry_count, 0)>CAST(? AS INTEGER)",
                   new String[] {
                     String.valueOf(now), String.valueOf(getConfig().getMaxQueueTime()),
                     String.valueOf(getConfig().getUploadRetryCount())
