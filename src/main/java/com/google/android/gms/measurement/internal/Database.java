@@ -63,7 +63,7 @@ class Database extends UploadComponent {
         + " daily_realtime_events_count INTEGER, daily_error_events_count INTEGER,"
         + " health_monitor_sample TEXT, android_id INTEGER, adid_reporting_enabled INTEGER,"
         + " ssaid_reporting_enabled INTEGER, npa_metadata_value INTEGER, safelisted_events TEXT,"
-        + " remote_config BLOB, consent_state TEXT, previous_install_count INTEGER,"
+        + " remote_config BLOB, previous_install_count INTEGER,"
         + " first_open_count INTEGER)",
     "CREATE TABLE IF NOT EXISTS events (app_id TEXT NOT NULL, name TEXT NOT NULL,"
         + " lifetime_count INTEGER NOT NULL, current_bundle_count INTEGER NOT NULL,"
@@ -101,13 +101,15 @@ class Database extends UploadComponent {
         + " main_event BLOB NOT NULL)",
     "CREATE TABLE IF NOT EXISTS default_event_params (app_id TEXT NOT NULL PRIMARY KEY,"
         + " parameters BLOB NOT NULL)",
+    "CREATE TABLE IF NOT EXISTS consent_settings (app_id TEXT NOT NULL PRIMARY KEY,"
+        + " consent_state TEXT NOT NULL)",
   };
 
   /** The tables that hold an app's data, each keyed by app_id. */
   private static final String[] APP_TABLES = {
     "events", "user_attributes", "conditional_properties", "raw_events", "raw_events_metadata",
     "queue", "audience_filter_values", "event_filters", "property_filters", "main_event_params",
-    "default_event_params",
+    "default_event_params", "consent_settings",
   };
 
   private static final String CONDITIONAL_PROPERTY_COLUMNS =
@@ -401,11 +403,12 @@ class Database extends UploadComponent {
     ContentValues values = new ContentValues();
     values.put("app_id", appId);
     values.put("consent_state", settings.toGcsParam());
-    SQLiteDatabase db = getWritableDatabase();
     try {
-      if (db.update("apps", values, "app_id=?", new String[] {appId}) == 0) {
-        values.put("last_bundle_index", 0);
-        db.insertOrThrow("apps", null, values);
+      if (getWritableDatabase()
+              .insertWithOnConflict("consent_settings", null, values, SQLiteDatabase.CONFLICT_REPLACE)
+          == -1) {
+        getMonitor().error().log("Failed to insert/update consent setting (got -1). appId",
+            Monitor.safeString(appId));
       }
     } catch (SQLiteException e) {
       getMonitor().error().log("Error storing consent setting. appId", Monitor.safeString(appId), e);
@@ -416,7 +419,7 @@ class Database extends UploadComponent {
     Preconditions.checkNotEmpty(appId);
     checkOnWorkerThread();
     checkInitialized();
-    String gcs = queryString("SELECT consent_state FROM apps WHERE app_id=?", appId);
+    String gcs = queryString("SELECT consent_state FROM consent_settings WHERE app_id=?", appId);
     return gcs == null ? null : ConsentSettings.fromGcsParam(gcs);
   }
 
@@ -433,7 +436,7 @@ class Database extends UploadComponent {
     try {
       getWritableDatabase()
           .execSQL(
-              "UPDATE apps SET previous_install_count=0 WHERE app_id=?"
+              "UPDATE apps SET previous_install_count=IFNULL(first_open_count, 0) WHERE app_id=?"
                   + " AND previous_install_count IS NULL",
               new Object[] {appId});
     } catch (SQLiteException e) {
@@ -449,18 +452,12 @@ class Database extends UploadComponent {
     SQLiteDatabase db = getWritableDatabase();
     db.beginTransaction();
     try {
-      long count = queryLong("SELECT " + column + " FROM apps WHERE app_id=?", -1, appId);
+      long count = queryLong("SELECT IFNULL(" + column + ", 0) FROM apps WHERE app_id=?", -1, appId);
       if (count == -1) {
-        ContentValues values = new ContentValues();
-        values.put("app_id", appId);
-        values.put("last_bundle_index", 0);
-        values.put(column, 0);
-        db.insertWithOnConflict("apps", null, values, SQLiteDatabase.CONFLICT_IGNORE);
-        count = 0;
+        getMonitor().warn().log("Not counting, app is not known. appId", Monitor.safeString(appId));
+        return 0;
       }
-      ContentValues values = new ContentValues();
-      values.put(column, count + 1);
-      db.update("apps", values, "app_id=?", new String[] {appId});
+      db.execSQL("UPDATE apps SET " + column + "=? WHERE app_id=?", new Object[] {count + 1, appId});
       db.setTransactionSuccessful();
       return count;
     } catch (SQLiteException e) {

@@ -124,6 +124,9 @@ public class MeasurementStoreTest {
 
       db.updateConsentSettings(APP, new ConsentSettings(false, true));
       assertEquals("G101", db.queryConsentSettings(APP).toGcsParam());
+      // Consent kept before the app is known makes no app row (that would lack an instance id).
+      db.updateConsentSettings("com.other", new ConsentSettings(true, true));
+      assertNull(db.queryApp("com.other"));
       db.updateRemoteConfig(APP, new byte[] {1, 2});
       assertArrayEquals(new byte[] {1, 2}, db.queryRemoteConfig(APP));
       assertEquals(0, db.queryFirstOpenCountAndIncrement(APP));
