@@ -39,6 +39,7 @@ public final class MeasurementServer {
   private volatile int uploadStatus = 204;
   private volatile int configStatus;
   private int requests;
+  private int started;
   private final List<GmpMeasurement.MeasurementBundle> received = new ArrayList<>();
 
   private MeasurementServer(File configFile, PrintStream out) throws IOException {
@@ -67,6 +68,9 @@ public final class MeasurementServer {
   private void serve() {
     while (!server.isClosed()) {
       try (Socket socket = server.accept()) {
+        synchronized (this) {
+          started++;
+        }
         InputStream in = new BufferedInputStream(socket.getInputStream());
         Exchange exchange = new Exchange();
         String[] requestLine = readLine(in).split(" ");
@@ -130,6 +134,11 @@ public final class MeasurementServer {
   /** The number of requests answered so far. */
   public synchronized int getRequestCount() {
     return requests;
+  }
+
+  /** Whether every request taken has been answered. */
+  public synchronized boolean isIdle() {
+    return started == requests;
   }
 
   /** The bundles uploaded and accepted since the last call, in order. */

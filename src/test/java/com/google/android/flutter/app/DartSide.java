@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.util.Base64;
 import android.util.Log;
 
+import com.google.android.gms.measurement.internal.Scion;
 import com.google.android.gms.measurement.server.MeasurementServer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
@@ -31,6 +32,7 @@ import java.util.List;
 import java.util.Map;
 import java.time.Duration;
 import java.util.TreeMap;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -179,19 +181,26 @@ public class DartSide {
    * Lets device time pass as the device would: runs what falls due on the main looper (alarms,
    * delayed work) in time order, and waits for the work that it starts, network included.
    */
-  public static void advance(long seconds, MeasurementServer server) throws InterruptedException {
+  public static void advance(long seconds, MeasurementServer server) throws Exception {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     settle(server);
   }
 
-  /** Waits until the app's background work and its requests to the server have come to rest. */
-  public static void settle(MeasurementServer server) throws InterruptedException {
+  /**
+   * Waits until the app's background work (measurement's worker included) and its requests to
+   * the server have come to rest.
+   */
+  public static void settle(MeasurementServer server) throws Exception {
     int requests = -1;
-    for (int quiet = 0; quiet < 10; ) {
-      Thread.sleep(50);
+    for (int quiet = 0; quiet < 4; ) {
       shadowOf(Looper.getMainLooper()).idle();
+      Scion.getInstance(RuntimeEnvironment.getApplication())
+          .getScheduler()
+          .callOnWorker(() -> null)
+          .get(30, TimeUnit.SECONDS);
+      Thread.sleep(50);
       int now = server.getRequestCount();
-      quiet = now == requests ? quiet + 1 : 0;
+      quiet = now == requests && server.isIdle() ? quiet + 1 : 0;
       requests = now;
     }
   }
