@@ -6,8 +6,13 @@ import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.content.Context;
 import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Looper;
@@ -17,14 +22,19 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.util.Log;
 
+import com.google.android.gms.measurement.internal.Scion;
+import com.google.android.gms.measurement.server.MeasurementServer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
+import java.io.File;
+import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -33,11 +43,13 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAccountManager;
 import org.robolectric.shadows.ShadowActivity;
@@ -49,13 +61,32 @@ import org.robolectric.shadows.ShadowLog;
  * reply and what the app logged. The tests send their calls through {@link #call} too.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowGoogleAccountManager.class)
+@Config(
+    shadows = ShadowGoogleAccountManager.class,
+    instrumentedPackages = {DartSide.DEVICE_CLOCK, DartSide.ANALYTICS_PLUGIN})
 public class DartSide {
+  /**
+   * The packages that read the wall clock for measurement (its clock, and the analytics plugin
+   * that stamps events): instrumented, so that their time is the device's, which {@link #advance}
+   * moves on.
+   */
+  public static final String DEVICE_CLOCK = "com.google.android.gms.common.util";
+
+  public static final String ANALYTICS_PLUGIN = "io.flutter.plugins.firebaseanalytics";
+
+  /** The actions that clients bind the app's services with, besides a bare component. */
+  private static final String[] BIND_ACTIONS = {"com.google.android.gms.measurement.START"};
+
 
   @Test
   public void play() throws Exception {
     // Measurement's debug lines, as "adb shell setprop log.tag.FA DEBUG" shows them on a device.
     ShadowLog.setLoggable("FA", Log.DEBUG);
+    String config = System.getProperty("measurement.config.file");
+    MeasurementServer server =
+        startMeasurementServer(
+            config == null || config.isEmpty() ? null : new File(config), System.out);
+    bindDeclaredServices(RuntimeEnvironment.getApplication());
     MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     Map<Integer, Intent> screens = new HashMap<>();
     Map<String[], String> waiting = new LinkedHashMap<>();
@@ -65,8 +96,17 @@ public class DartSide {
         continue;
       }
       String[] parts = line.trim().split("\\s+", 3);
-      System.out.println("> " + parts[0] + " " + parts[1]);
-      if (parts[0].equals("result")) {
+      System.out.println(
+          "> " + parts[0] + " " + parts[1] + (parts[0].equals("server") ? " " + parts[2] : ""));
+      if (parts[0].equals("advance")) {
+        advance(Long.parseLong(parts[1]), server);
+      } else if (parts[0].equals("server")) {
+        if (parts[1].equals("config")) {
+          server.setConfigStatus(Integer.parseInt(parts[2]));
+        } else {
+          server.setUploadStatus(Integer.parseInt(parts[2]));
+        }
+      } else if (parts[0].equals("result")) {
         answer(activity, screens, line.trim().split("\\s+", 4));
       } else if (parts[0].equals("account")) {
         String[] words = line.trim().split("\\s+");
@@ -204,6 +244,76 @@ public class DartSide {
       }
     }
     return reply;
+  }
+
+  /**
+   * Starts the local measurement server, answering the config in {@code configFile} (binary
+   * protobuf, may be null), and points measurement's flags at it.
+   */
+  public static MeasurementServer startMeasurementServer(File configFile, PrintStream out)
+      throws Exception {
+    MeasurementServer server = MeasurementServer.start(configFile, out);
+    System.setProperty("measurement.upload.url", server.getUploadUrl());
+    System.setProperty("measurement.config.url_scheme", "http");
+    System.setProperty("measurement.config.url_authority", server.getAuthority());
+    return server;
+  }
+
+  /**
+   * Binds the services that the app declares as Android would: a bind with the service's
+   * component reaches the service's onBind.
+   */
+  public static void bindDeclaredServices(Application app) throws Exception {
+    ServiceInfo[] services =
+        app.getPackageManager()
+            .getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES)
+            .services;
+    if (services == null) {
+      return;
+    }
+    for (ServiceInfo info : services) {
+      ComponentName component = new ComponentName(info.packageName, info.name);
+      Service service =
+          Robolectric.buildService(Class.forName(info.name).asSubclass(Service.class)).create().get();
+      List<Intent> intents = new ArrayList<>();
+      intents.add(new Intent().setComponent(component));
+      for (String action : BIND_ACTIONS) {
+        intents.add(new Intent(action).setComponent(component));
+      }
+      for (Intent intent : intents) {
+        shadowOf(app)
+            .setComponentNameAndServiceForBindServiceForIntent(
+                intent, component, service.onBind(intent));
+      }
+    }
+  }
+
+  /**
+   * Lets device time pass as the device would: runs what falls due on the main looper (alarms,
+   * delayed work) in time order, and waits for the work that it starts, network included.
+   */
+  public static void advance(long seconds, MeasurementServer server) throws Exception {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    settle(server);
+  }
+
+  /**
+   * Waits until the app's background work (measurement's worker included) and its requests to
+   * the server have come to rest.
+   */
+  public static void settle(MeasurementServer server) throws Exception {
+    int requests = -1;
+    for (int quiet = 0; quiet < 4; ) {
+      shadowOf(Looper.getMainLooper()).idle();
+      Scion.getInstance(RuntimeEnvironment.getApplication())
+          .getScheduler()
+          .callOnWorker(() -> null)
+          .get(30, TimeUnit.SECONDS);
+      Thread.sleep(50);
+      int now = server.getRequestCount();
+      quiet = now == requests && server.isIdle() ? quiet + 1 : 0;
+      requests = now;
+    }
   }
 
   /**
