@@ -28,13 +28,21 @@ public class DartExecutor implements BinaryMessenger {
     }
   }
 
-  /** Delivers a call from the Dart side; with no handler on the channel it is not implemented. */
+  /**
+   * Delivers a call from the Dart side; with no handler on the channel it is not implemented. An
+   * exception that the handler throws answers the call with an error, as Flutter's channel does.
+   */
   public void handleMessageFromDart(String channel, MethodCall call, MethodChannel.Result result) {
     MethodChannel.MethodCallHandler handler = handlers.get(channel);
     if (handler == null) {
       result.notImplemented();
     } else {
-      handler.onMethodCall(call, result);
+      try {
+        handler.onMethodCall(call, result);
+      } catch (RuntimeException e) {
+        Log.e(TAG, "Failed to handle method call", e);
+        result.error("error", e.getMessage(), Log.getStackTraceString(e));
+      }
     }
   }
 }

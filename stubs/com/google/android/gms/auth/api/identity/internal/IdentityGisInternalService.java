@@ -2,8 +2,8 @@
 // once with a success status: the default account, the auto-select setting and the account
 // linking token request that an app was last given are kept per package and answered back; a
 // completed sign-in answers the credential it was given; the password match and the credential
-// list are empty (results with no fields, read through their creators as a parcel from the service
-// would be).
+// list are empty (results whose only list is empty, read through their creators as a parcel from
+// the service would be).
 package com.google.android.gms.auth.api.identity.internal;
 
 import android.accounts.Account;
@@ -22,6 +22,7 @@ import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.IStatusCallback;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -172,7 +173,9 @@ public class IdentityGisInternalService extends IIdentityGisInternalService.Stub
   private static <T> T empty(Parcelable.Creator<T> creator) {
     Parcel parcel = Parcel.obtain();
     try {
-      SafeParcelWriter.finishObjectHeader(parcel, SafeParcelWriter.beginObjectHeader(parcel));
+      int header = SafeParcelWriter.beginObjectHeader(parcel);
+      SafeParcelWriter.writeTypedList(parcel, 1, Collections.<Account>emptyList(), false);
+      SafeParcelWriter.finishObjectHeader(parcel, header);
       parcel.setDataPosition(0);
       return creator.createFromParcel(parcel);
     } finally {

@@ -86,9 +86,10 @@ public class IdentityTest {
     assertNull(resultOf(client.completeSaveAccountLinkingToken(linking, "flow", ann, APP)));
     assertEquals(linking, resultOf(client.getCachedSaveAccountLinkingTokenRequest("flow", APP)));
     MatchPasswordResult match = resultOf(client.matchPassword(null, "flow"));
-    assertNull(match.getAccounts());
+    assertTrue(match.getAccounts().isEmpty());
     assertFalse(match.isUpdatingPassword());
-    assertNull(resultOf(client.listSignInCredentials("flow", null)).getSignInCredentials());
+    assertTrue(
+        resultOf(client.listSignInCredentials("flow", null)).getSignInCredentials().isEmpty());
     assertNull(resultOf(client.savePassword(null, Arrays.asList(ann), "flow")));
     assertNull(resultOf(client.recordCancelledSignIn("flow", APP)));
     assertNull(resultOf(client.resetSignInCancellationCounter("flow", APP)));
