@@ -19,6 +19,8 @@ class ScreenService extends ApiComponent {
 
   private final Map<Activity, Screen> activityScreens = new WeakHashMap<>();
   private volatile Screen currentScreen;
+  /** The last screen made current, kept while no activity is resumed. */
+  private volatile Screen lastScreen;
 
   ScreenService(Scion scion) {
     super(scion);
@@ -89,8 +91,15 @@ class ScreenService extends ApiComponent {
     }
   }
 
+  /** Makes the activity's screen current; a change of screen logs a screen view when enabled. */
   void onActivityResumed(Activity activity) {
-    setCurrent(getScreen(activity));
+    Screen previous = lastScreen;
+    Screen screen = getScreen(activity);
+    setCurrent(screen);
+    if (getConfig().isAutomaticScreenReportingEnabled()
+        && (previous == null || previous.screenInstanceId != screen.screenInstanceId)) {
+      logScreenView(screen, previous, getClock().currentTimeMillis());
+    }
   }
 
   void onActivityPaused(Activity activity) {
@@ -136,7 +145,7 @@ class ScreenService extends ApiComponent {
       activityScreens.put(activity, screen);
     }
     setCurrent(screen);
-    logScreenView(screen, getClock().currentTimeMillis());
+    logScreenView(screen, null, getClock().currentTimeMillis());
   }
 
   /** A screen_view event logged by the app: its screen_name and screen_class become current. */
@@ -148,18 +157,25 @@ class ScreenService extends ApiComponent {
     }
     Screen screen = new Screen(screenName, screenClass, getUtils().getSecureRandom().nextLong());
     setCurrent(screen);
-    logScreenView(screen, timestampMillis);
+    logScreenView(screen, null, timestampMillis);
   }
 
   /** Makes the screen current, and tells the service. */
   private void setCurrent(Screen screen) {
     currentScreen = screen;
+    if (screen != null) {
+      lastScreen = screen;
+    }
     getScheduler().runOnWorker(() -> getServiceClient().setCurrentScreen(screen));
   }
 
-  private void logScreenView(Screen screen, long timestampMillis) {
+  /** Logs a screen view of the screen, with the previous screen's class ("_pc") when given. */
+  private void logScreenView(Screen screen, Screen previous, long timestampMillis) {
     Bundle params = new Bundle();
     addScreenParametersToBundle(screen, params, true);
+    if (previous != null && previous.screenClass != null) {
+      params.putString("_pc", previous.screenClass);
+    }
     getFrontend().logEvent("auto", "_vs", params, true, false, timestampMillis);
   }
 

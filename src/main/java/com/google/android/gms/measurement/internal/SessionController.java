@@ -5,8 +5,8 @@ import android.os.Bundle;
 /**
  * Sessions and engagement time. A session starts when the app comes to the foreground after the
  * session timeout has passed since the last checkpoint: a "_s" event, with the session id
- * ("_sid", the start time in seconds) and number ("_sno") set as user properties. Engagement is
- * the foreground time, reported in "_e" events as "_et".
+ * ("_sid", the start time in seconds) set as a user property, which the service numbers ("_sno")
+ * from the stored number. Engagement is the foreground time, reported in "_e" events as "_et".
  */
 class SessionController extends ApiComponent {
   /** Engagement of a long foreground stretch is reported at least this often. */
@@ -16,7 +16,6 @@ class SessionController extends ApiComponent {
   private final DelayedRunnable engagementReport;
   /** Elapsed time at which the engagement now counted began; 0 while in the background. */
   private long engagementStart;
-  private long sessionNumber;
 
   SessionController(Scion scion) {
     super(scion);
@@ -115,7 +114,6 @@ class SessionController extends ApiComponent {
       long sessionId = timestampMillis / 1000;
       getMonitor().debug().log("Starting a new session. session id", sessionId);
       getFrontend().setUserPropertyOnWorker("auto", "_sid", sessionId, timestampMillis);
-      getFrontend().setUserPropertyOnWorker("auto", "_sno", ++sessionNumber, timestampMillis);
       Bundle params = new Bundle();
       params.putLong("_sid", sessionId);
       getFrontend().logEventOnWorker("auto", "_s", timestampMillis, params);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
@@ -240,6 +241,25 @@ public class MeasurementClientTest {
     assertEquals("purchase", kept.get(0).triggerEventName);
     assertFalse(kept.get(0).active);
     assertTrue(measurementLog().contains("Invalid conditional user property timeout: tier, 0"));
+  }
+
+  @Test
+  public void aResumeThatChangesTheScreen_logsAScreenView_withThePreviousScreensClass()
+      throws Exception {
+    List<Bundle> views = new ArrayList<>();
+    scion.getFrontend().registerOnMeasurementEventListener((origin, name, params, timestamp) -> {
+      if (name.equals("_vs")) {
+        views.add(params);
+      }
+    });
+
+    Robolectric.buildActivity(Activity.class).setup().pause().resume();
+    onWorker(() -> null);
+
+    assertEquals(1, views.size());
+    assertEquals("Activity", views.get(0).getString("_sc"));
+    assertTrue(views.get(0).containsKey("_si"));
+    assertEquals("MainActivity", views.get(0).getString("_pc"));
   }
 
   @Test

@@ -189,6 +189,23 @@ public class MeasurementUploadTest {
   }
 
   @Test
+  public void aNewSession_isNumberedFromTheStoredSessionNumber() throws Exception {
+    start(null);
+    advance(HOUR_AND_MORE);
+    Scion scion = Scion.getInstance(activity);
+    scion.getScheduler().callOnWorker(() -> {
+      long now = scion.getClock().currentTimeMillis();
+      scion.getFrontend().setUserPropertyOnWorker("auto", "_sno", 5L, now);
+      scion.getSessionController().initiateOrExtendSessionOnWorker(now, false);
+      return null;
+    }).get(5, TimeUnit.SECONDS);
+
+    GmpMeasurement.MeasurementBundle bundle = bundleWith(advance(HOUR_AND_MORE), "_s");
+    assertTrue(bundle.getUserAttributesList().stream()
+        .anyMatch(p -> p.getName().equals("_sno") && p.getIntValue() == 6));
+  }
+
+  @Test
   public void conditionalUserProperty_isSetWhenItsTriggerEventIsLogged_andConsentAndResetApply()
       throws Exception {
     start(null);
