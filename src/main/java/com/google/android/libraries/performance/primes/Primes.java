@@ -37,8 +37,9 @@ public class Primes {
     this.primesApi = primesApi;
   }
 
-  /** Initializes Primes, in place of any Primes initialized before. */
+  /** Initializes Primes, in place of any Primes initialized before, which it shuts down. */
   public static synchronized Primes initialize(PrimesProvider primesProvider) {
+    primes.primesApi.shutdown();
     primes = primesProvider.getPrimes();
     return primes;
   }

@@ -14,6 +14,9 @@ public interface PrimesApi {
   /** Returns false, and registers nothing, once Primes is shut down. */
   boolean registerShutdownListener(ShutdownListener shutdownListener);
 
+  /** Shuts Primes down, telling each registered listener. */
+  default void shutdown() {}
+
   Supplier<ListeningScheduledExecutorService> getExecutorServiceSupplier();
 
   /** Runs the work on Primes' executor once Primes is initialized. */

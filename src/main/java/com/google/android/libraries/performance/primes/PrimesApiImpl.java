@@ -89,6 +89,11 @@ final class PrimesApiImpl implements PrimesApi {
   }
 
   @Override
+  public void shutdown() {
+    shutdown.shutdown();
+  }
+
+  @Override
   public Supplier<ListeningScheduledExecutorService> getExecutorServiceSupplier() {
     return primesApi.getExecutorServiceSupplier();
   }

@@ -184,6 +184,46 @@ public class PrimesPluginTest {
 
     controller.pause().stop();
 
+    assertEquals(
+        List.of(
+            BatteryMetric.BatteryStatsDiff.SampleInfo.BACKGROUND_TO_FOREGROUND,
+            MemoryMetric.MemoryUsageMetric.MemoryEventCode.APP_TO_BACKGROUND),
+        clearcutMovesAndCrashes());
+  }
+
+  @Test
+  public void aSecondInitialize_shutsTheFirstDown_soEachMoveAndCrashIsRecordedOnce()
+      throws Exception {
+    ActivityController<MainActivity> controller =
+        Robolectric.buildActivity(MainActivity.class).setup();
+    activity = controller.get();
+    Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+    Thread.setDefaultUncaughtExceptionHandler((thread, throwable) -> {});
+    try {
+      call("initialize");
+      call("initialize", "logsource", LOG_SOURCE);
+      ShadowLog.clear();
+
+      controller.pause().stop().restart();
+      Thread.getDefaultUncaughtExceptionHandler()
+          .uncaughtException(Thread.currentThread(), new RuntimeException("crash"));
+
+      assertEquals(
+          List.of(
+              BatteryMetric.BatteryStatsDiff.SampleInfo.BACKGROUND_TO_FOREGROUND,
+              MemoryMetric.MemoryUsageMetric.MemoryEventCode.APP_TO_BACKGROUND,
+              BatteryMetric.BatteryStatsDiff.SampleInfo.FOREGROUND_TO_BACKGROUND,
+              MemoryMetric.MemoryUsageMetric.MemoryEventCode.APP_TO_FOREGROUND,
+              "crash"),
+          clearcutMovesAndCrashes());
+      assertEquals(List.of(), ShadowLog.getLogsForTag("PrimesLocalDb"));
+    } finally {
+      Thread.setDefaultUncaughtExceptionHandler(previous);
+    }
+  }
+
+  /** The battery samples, memory moves and crashes that the Clearcut logger logged, in order. */
+  private static List<Object> clearcutMovesAndCrashes() {
     List<Object> recorded = new ArrayList<>();
     for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("ClearcutLogger")) {
       SystemHealthProto.SystemHealthMetric metric =
@@ -192,13 +232,11 @@ public class PrimesPluginTest {
         recorded.add(metric.getBatteryUsageMetric().getBatteryStatsDiff().getStartInfo());
       } else if (metric.hasMemoryUsageMetric()) {
         recorded.add(metric.getMemoryUsageMetric().getMemoryEventCode());
+      } else if (metric.hasCrashMetric()) {
+        recorded.add("crash");
       }
     }
-    assertEquals(
-        List.of(
-            BatteryMetric.BatteryStatsDiff.SampleInfo.FOREGROUND_TO_BACKGROUND,
-            MemoryMetric.MemoryUsageMetric.MemoryEventCode.APP_TO_BACKGROUND),
-        recorded);
+    return recorded;
   }
 
   @Test

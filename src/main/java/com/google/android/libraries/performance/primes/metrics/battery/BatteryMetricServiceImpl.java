@@ -21,7 +21,8 @@ import logs.proto.wireless.performance.mobile.SystemHealthProto;
 
 /**
  * Takes a snapshot when Primes initializes and at each move of the app between foreground and
- * background, and records the difference from the one before while battery metrics are enabled.
+ * background, and records the difference from the one before while battery metrics are enabled,
+ * stamped with the move that began that stretch.
  */
 @Singleton
 public final class BatteryMetricServiceImpl extends BatteryMetricService
@@ -56,12 +57,12 @@ public final class BatteryMetricServiceImpl extends BatteryMetricService
 
   @Override
   public void onAppToForeground(Activity activity) {
-    record(BatteryMetric.BatteryStatsDiff.SampleInfo.BACKGROUND_TO_FOREGROUND);
+    record(BatteryMetric.BatteryStatsDiff.SampleInfo.FOREGROUND_TO_BACKGROUND);
   }
 
   @Override
   public void onAppToBackground(Activity activity) {
-    record(BatteryMetric.BatteryStatsDiff.SampleInfo.FOREGROUND_TO_BACKGROUND);
+    record(BatteryMetric.BatteryStatsDiff.SampleInfo.BACKGROUND_TO_FOREGROUND);
   }
 
   private synchronized void record(BatteryMetric.BatteryStatsDiff.SampleInfo startInfo) {
