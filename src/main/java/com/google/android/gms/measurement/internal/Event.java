@@ -1,16 +1,18 @@
 package com.google.android.gms.measurement.internal;
 
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.text.TextUtils;
 
 import com.google.android.gms.common.internal.Preconditions;
 
+import java.util.Arrays;
 import java.util.Iterator;
 
 /**
  * A raw event as the service stores it for an app, with the time that an event of its name fired
  * before it. Its parameters are a copy of the given ones without those that have no name or no
- * value.
+ * value, with an array of bundles (an item list) as a Bundle[].
  */
 final class Event {
   final String origin;
@@ -74,6 +76,10 @@ final class Event {
       } else if (copy.get(name) == null) {
         scion.getMonitor().warn().log("Param value can't be null", name);
         names.remove();
+      } else if (copy.get(name) instanceof Parcelable[]) {
+        // An item list arrives from the parcel as a Parcelable[]; the upload takes a Bundle[].
+        Parcelable[] items = (Parcelable[]) copy.get(name);
+        copy.putParcelableArray(name, Arrays.copyOf(items, items.length, Bundle[].class));
       }
     }
     return new EventParams(copy);

@@ -148,7 +148,12 @@ public class MeasurementServiceImpl extends IMeasurementService.Stub {
   @Override
   public void resetAnalyticsData(AppMetadata appMetadata) {
     checkAppMetadata(appMetadata);
-    runOnWorker(() -> uploadController.resetAnalyticsData(appMetadata));
+    // Waits for the reset, so that a query after it sees its new app instance id even when both
+    // come from the worker (where a query runs at once, ahead of queued tasks).
+    callOnWorker("reset analytics data", appMetadata.packageName, () -> {
+      uploadController.resetAnalyticsData(appMetadata);
+      return null;
+    });
   }
 
   @Override

@@ -3008,6 +3008,12 @@ public class UploadController implements UploadComponents {
       bundleRowIdsUploadingWhenAppCleared.addAll(uploadingBundleRowIdsInProgress);
     }
     getDatabase().resetAnalyticsData(appMetadata.packageName);
+    // The app's row stays, with a new app instance id.
+    AppInfo appInfo = getDatabase().queryApp(appMetadata.packageName);
+    if (appInfo != null) {
+      appInfo.setAppInstanceId(generateAppInstanceId());
+      getDatabase().updateApp(appInfo);
+    }
     if (appMetadata.measurementEnabled) {
       recordAppLaunch(appMetadata);
     }

@@ -338,14 +338,16 @@ class Utils extends ScionComponent {
     boolean valid =
         "_ldl".equals(name)
             ? checkPrimitiveParamValue("user property referrer", name, getConfig().getMaxReferrerValueLength(), value)
-            : checkPrimitiveParamValue("user property", name, getConfig().getMaxAttributeValueLength(), value);
+            : checkPrimitiveParamValue("user property", name, "_id".equals(name)
+                ? getConfig().getMaxUserIdValueLength() : getConfig().getMaxAttributeValueLength(), value);
     return valid ? 0 : ERROR_INVALID_USER_PROPERTY_VALUE;
   }
 
   /** The value as a property holds it: a string, a long or a double; null for other types. */
   Object normalizeUserPropertyValue(String name, Object value) {
     int maxLength =
-        "_ldl".equals(name) ? getConfig().getMaxReferrerValueLength() : getConfig().getMaxAttributeValueLength();
+        "_ldl".equals(name) ? getConfig().getMaxReferrerValueLength()
+            : "_id".equals(name) ? getConfig().getMaxUserIdValueLength() : getConfig().getMaxAttributeValueLength();
     return normalizeValue(maxLength, value, true);
   }
 

@@ -141,6 +141,16 @@ public class MeasurementRulesTest {
   }
 
   @Test
+  public void userId_isCheckedAgainstTheUserIdsLength_andKeptWhole() {
+    Utils utils = Scion.getInstance(context).getUtils();
+
+    assertEquals(0, utils.checkUserPropertyValue("_id", repeat('u', 256)));
+    assertEquals(
+        Utils.ERROR_INVALID_USER_PROPERTY_VALUE, utils.checkUserPropertyValue("_id", repeat('u', 257)));
+    assertEquals(repeat('u', 40), utils.normalizeUserPropertyValue("_id", repeat('u', 40)));
+  }
+
+  @Test
   public void consentSettings_fromBundleAndString_andTheOrderOfTheirSources() throws Exception {
     Bundle bundle = new Bundle();
     bundle.putString("ad_storage", "granted");

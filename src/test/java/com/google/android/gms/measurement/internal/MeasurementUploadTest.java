@@ -2,6 +2,7 @@ package com.google.android.gms.measurement.internal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
@@ -138,6 +139,22 @@ public class MeasurementUploadTest {
   }
 
   @Test
+  public void anItemList_isUploadedWithEachItemAndItsParameters() throws Exception {
+    start(null);
+    logEvent("view_cart", "items", List.of(Map.of("item_id", "a1", "price", 3), Map.of("item_id", "b2")));
+
+    GmpMeasurement.Event event =
+        bundleWith(advance(HOUR_AND_MORE), "view_cart").getEventsList().stream()
+            .filter(e -> e.getName().equals("view_cart")).findFirst().orElseThrow();
+    List<GmpMeasurement.EventParam> items = event.getParamsList().stream()
+        .filter(p -> p.getName().equals("items")).findFirst().orElseThrow().getParamValueList();
+    assertEquals(2, items.size());
+    assertTrue(items.get(0).getParamValueList().stream().anyMatch(
+        p -> p.getName().equals("price") && p.getIntValue() == 3));
+    assertEquals("b2", items.get(1).getParamValue(0).getStringValue());
+  }
+
+  @Test
   public void remoteConfig_blacklistsAnEvent_setsConfig_andItsAudiencesAreEvaluated()
       throws Exception {
     start(GmpConfig.MeasurementConfig.newBuilder()
@@ -186,6 +203,20 @@ public class MeasurementUploadTest {
     assertEquals(List.of(), advance(2 * HOUR_AND_MORE));
     long backoffSeconds = UploadController.getInstance(activity).getConfig().getBackoffTimeMillis() / 1000;
     assertEquals(List.of("first_try"), appEvents(advance(backoffSeconds)));
+  }
+
+  @Test
+  public void resetAnalyticsData_givesANewAppInstanceId_thatTheNextBundleCarries() throws Exception {
+    start(null);
+    String before = DartSide.call(activity, CHANNEL, "getAppInstanceId", null);
+    call("resetAnalyticsData");
+    String after = DartSide.call(activity, CHANNEL, "getAppInstanceId", null);
+    assertTrue(after.matches("success [0-9a-f]{32}"));
+    assertNotEquals(before, after);
+
+    logEvent("after_reset");
+    assertEquals(
+        after, "success " + bundleWith(advance(HOUR_AND_MORE), "after_reset").getAppInstanceId());
   }
 
   @Test
