@@ -6,7 +6,6 @@ import android.text.TextUtils;
 
 import com.google.android.gms.common.internal.Preconditions;
 
-import java.util.Arrays;
 import java.util.Iterator;
 
 /**
@@ -78,8 +77,7 @@ final class Event {
         names.remove();
       } else if (copy.get(name) instanceof Parcelable[]) {
         // An item list arrives from the parcel as a Parcelable[]; the upload takes a Bundle[].
-        Parcelable[] items = (Parcelable[]) copy.get(name);
-        copy.putParcelableArray(name, Arrays.copyOf(items, items.length, Bundle[].class));
+        copy.putParcelableArray(name, scion.getUtils().normalizeBundleArrayValue(copy.get(name)));
       }
     }
     return new EventParams(copy);

@@ -338,16 +338,19 @@ class Utils extends ScionComponent {
     boolean valid =
         "_ldl".equals(name)
             ? checkPrimitiveParamValue("user property referrer", name, getConfig().getMaxReferrerValueLength(), value)
-            : checkPrimitiveParamValue("user property", name, "_id".equals(name)
-                ? getConfig().getMaxUserIdValueLength() : getConfig().getMaxAttributeValueLength(), value);
+            : checkPrimitiveParamValue("user property", name, getMaxUserPropertyValueLength(name), value);
     return valid ? 0 : ERROR_INVALID_USER_PROPERTY_VALUE;
+  }
+
+  /** The user id ("_id") has a length of its own; the other user properties share one. */
+  private int getMaxUserPropertyValueLength(String name) {
+    return "_id".equals(name) ? getConfig().getMaxUserIdValueLength() : getConfig().getMaxAttributeValueLength();
   }
 
   /** The value as a property holds it: a string, a long or a double; null for other types. */
   Object normalizeUserPropertyValue(String name, Object value) {
     int maxLength =
-        "_ldl".equals(name) ? getConfig().getMaxReferrerValueLength()
-            : "_id".equals(name) ? getConfig().getMaxUserIdValueLength() : getConfig().getMaxAttributeValueLength();
+        "_ldl".equals(name) ? getConfig().getMaxReferrerValueLength() : getMaxUserPropertyValueLength(name);
     return normalizeValue(maxLength, value, true);
   }
 
