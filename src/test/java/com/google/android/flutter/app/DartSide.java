@@ -16,6 +16,7 @@ import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,6 +74,9 @@ public class DartSide {
   public static final String DEVICE_CLOCK = "com.google.android.gms.common.util";
 
   public static final String ANALYTICS_PLUGIN = "io.flutter.plugins.firebaseanalytics";
+
+  /** The device clock's time when the start and the measurement tests begin: 2026-01-01 UTC. */
+  private static final long DEVICE_DATE = 1767225600000L;
 
   /** The actions that clients bind the app's services with, besides a bare component. */
   private static final String[] BIND_ACTIONS = {"com.google.android.gms.measurement.START"};
@@ -248,10 +252,13 @@ public class DartSide {
 
   /**
    * Starts the local measurement server, answering the config in {@code configFile} (binary
-   * protobuf, may be null), and points measurement's flags at it.
+   * protobuf, may be null), and points measurement's flags at it. Sets the device clock to a date,
+   * as a device's clock reads, so that a config never fetched (fetched at 0) is older than its
+   * cache time.
    */
   public static MeasurementServer startMeasurementServer(File configFile, PrintStream out)
       throws Exception {
+    SystemClock.setCurrentTimeMillis(DEVICE_DATE);
     MeasurementServer server = MeasurementServer.start(configFile, out);
     System.setProperty("measurement.upload.url", server.getUploadUrl());
     System.setProperty("measurement.config.url_scheme", "http");

@@ -10,6 +10,7 @@ import android.util.Base64;
 
 import com.google.android.flutter.app.DartSide;
 import com.google.android.flutter.app.MainActivity;
+import com.google.android.libraries.performance.primes.Primes;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -201,6 +202,8 @@ public class PrimesPluginTest {
     Thread.setDefaultUncaughtExceptionHandler((thread, throwable) -> {});
     try {
       call("initialize");
+      // The first Primes records the package's storage on its executor as it starts.
+      Primes.get().getPrimesApi().executeAfterInitialized(() -> {}).get();
       call("initialize", "logsource", LOG_SOURCE);
       ShadowLog.clear();
 
