@@ -44,7 +44,7 @@ public class FeedbackListener
   /** Lazily creates the feedback client for the current activity. */
   protected FeedbackClient getFeedbackClient() {
     // Built from the activity attached at first use and cached until the plugin detaches from the
-    // engine. Activity changes do not rebuild it.
+    // activity or the engine.
     if (feedbackClient == null) {
       feedbackClient = new FeedbackClient(activity);
     }
@@ -87,6 +87,7 @@ public class FeedbackListener
   @Override
   public void onDetachedFromActivityForConfigChanges() {
     activity = null;
+    feedbackClient = null;
   }
 
   @Override
@@ -98,6 +99,7 @@ public class FeedbackListener
   @Override
   public void onDetachedFromActivity() {
     activity = null;
+    feedbackClient = null;
   }
 
   /**

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
@@ -14,6 +15,7 @@ import android.os.Bundle;
 import com.google.android.flutter.app.DartSide;
 import com.google.android.flutter.app.MainActivity;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -88,6 +90,27 @@ public class FeedbackListenerTest {
     Bundle other = startFeedback(Map.of("colorTheme", "colorThemeSepia", "log", ""));
     assertTrue(other.getBundle("themeSettings").isEmpty());
     assertFalse(other.containsKey("files"));
+  }
+
+  /** An activity that keeps the intents started from it. */
+  public static class RecordingActivity extends Activity {
+    final List<Intent> started = new ArrayList<>();
+
+    @Override
+    public void startActivity(Intent intent) {
+      started.add(intent);
+    }
+  }
+
+  @Test
+  public void afterTheEngineMovesToAnotherActivity_feedbackStartsFromThatOne() throws Exception {
+    startFeedback(new HashMap<>());
+    RecordingActivity next = Robolectric.buildActivity(RecordingActivity.class).setup().get();
+    activity.getFlutterEngine().getPlugins().detachFromActivity();
+    activity.getFlutterEngine().getPlugins().attachToActivity(next);
+
+    assertEquals("success null", DartSide.call(activity, CHANNEL, "startFeedback", Map.of()));
+    assertEquals("com.google.android.gms.feedback.START", next.started.get(0).getAction());
   }
 
   @Test
