@@ -596,7 +596,9 @@ public class PaymentsListener
                   activity, LOAD_WEB_PAYMENT_DATA_RESOLUTION_REQUEST_CODE);
               return;
             } catch (IntentSender.SendIntentException sendE) {
+              pendingLoadWebPaymentDataResult = null;
               handleLoadWebPaymentDataError(sendE, result);
+              return;
             }
           }
           handleLoadWebPaymentDataError(e, result);

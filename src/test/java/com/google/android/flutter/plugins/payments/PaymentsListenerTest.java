@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.accounts.Account;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.IntentSender;
 import android.os.Bundle;
 import android.os.Looper;
 
@@ -293,6 +294,31 @@ public class PaymentsListenerTest {
     startedScreen(1238);
     screenReturns(1238, Activity.RESULT_CANCELED, null);
     assertEquals("error loadWebPaymentDataCanceled null", reply[0]);
+  }
+
+  /** An activity that can't start the screens that are started from it. */
+  public static class RefusingActivity extends Activity {
+    @Override
+    public void startIntentSenderForResult(
+        IntentSender intent, int requestCode, Intent fillIn, int mask, int values, int extra)
+        throws IntentSender.SendIntentException {
+      throw new IntentSender.SendIntentException("refused");
+    }
+  }
+
+  @Test
+  public void loadWebPaymentData_whenThePaymentSheetCantStart_answersThatError() throws Exception {
+    RefusingActivity refusing = Robolectric.buildActivity(RefusingActivity.class).setup().get();
+    activity.getFlutterEngine().getPlugins().detachFromActivity();
+    activity.getFlutterEngine().getPlugins().attachToActivity(refusing);
+
+    assertEquals(
+        "error loadWebPaymentDataError refused",
+        DartSide.call(
+            activity,
+            CHANNEL,
+            "PaymentsService.loadWebPaymentData",
+            arguments("paymentsEnvironmentSandbox", "merchantOrigin", "https://shop.example.com")));
   }
 
   @Test
