@@ -29,12 +29,12 @@ public final class SignInOptions implements Api.ApiOptions.Optional {
 
     @Override
     public boolean equals(Object obj) {
-        return obj instanceof SignInOptions;
+        return obj instanceof SignInOptions && Objects.equal(sessionId, ((SignInOptions) obj).sessionId);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hashCode(SignInOptions.class);
+        return Objects.hashCode(SignInOptions.class, sessionId);
     }
 
     public Bundle toBundle() {
