@@ -62,6 +62,9 @@ public class LocalDatabase extends ApiComponent {
 
         try {
             SQLiteDatabase database = this.getWritableDatabase();
+            if(database == null) {
+                return;
+            }
             int deletedRecords = 0;
             // A null where clause deletes every row, and the return value is the number removed.
             deletedRecords += database.delete("messages", null, null);
