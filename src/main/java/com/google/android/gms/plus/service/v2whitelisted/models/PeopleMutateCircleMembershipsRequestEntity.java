@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Objects;
 import java.util.Set;
 
 /**
@@ -198,7 +199,7 @@ public final class PeopleMutateCircleMembershipsRequestEntity extends FastSafePa
                 int hashCode = 0;
                 for (Field field : internalFields.values()) {
                     if (isFieldSet(field)) {
-                        hashCode += field.getSafeParcelableFieldId() + getFieldValue(field).hashCode();
+                        hashCode += field.getSafeParcelableFieldId() + Objects.hashCode(getFieldValue(field));
                     }
                 }
                 return hashCode;
@@ -219,7 +220,7 @@ public final class PeopleMutateCircleMembershipsRequestEntity extends FastSafePa
                 for (Field field : internalFields.values()) {
                     if (isFieldSet(field)) {
                         if (other.isFieldSet(field)) {
-                            if (!getFieldValue(field).equals(other.getFieldValue(field))) {
+                            if (!Objects.equals(getFieldValue(field), other.getFieldValue(field))) {
                                 return false;
                             }
                         } else {
@@ -364,7 +365,7 @@ public final class PeopleMutateCircleMembershipsRequestEntity extends FastSafePa
             int hashCode = 0;
             for (Field field : internalFields.values()) {
                 if (isFieldSet(field)) {
-                    hashCode += field.getSafeParcelableFieldId() + getFieldValue(field).hashCode();
+                    hashCode += field.getSafeParcelableFieldId() + Objects.hashCode(getFieldValue(field));
                 }
             }
             return hashCode;
@@ -381,7 +382,7 @@ public final class PeopleMutateCircleMembershipsRequestEntity extends FastSafePa
             for (Field field : internalFields.values()) {
                 if (isFieldSet(field)) {
                     if (other.isFieldSet(field)) {
-                        if (!getFieldValue(field).equals(other.getFieldValue(field))) {
+                        if (!Objects.equals(getFieldValue(field), other.getFieldValue(field))) {
                             return false;
                         }
                     } else {
@@ -483,7 +484,7 @@ public final class PeopleMutateCircleMembershipsRequestEntity extends FastSafePa
         int hashCode = 0;
         for (Field field : internalFields.values()) {
             if (isFieldSet(field)) {
-                hashCode += field.getSafeParcelableFieldId() + getFieldValue(field).hashCode();
+                hashCode += field.getSafeParcelableFieldId() + Objects.hashCode(getFieldValue(field));
             }
         }
         return hashCode;
@@ -504,7 +505,7 @@ public final class PeopleMutateCircleMembershipsRequestEntity extends FastSafePa
         for (Field field : internalFields.values()) {
             if (isFieldSet(field)) {
                 if (other.isFieldSet(field)) {
-                    if (!getFieldValue(field).equals(other.getFieldValue(field))) {
+                    if (!Objects.equals(getFieldValue(field), other.getFieldValue(field))) {
                         return false;
                     }
                 } else {
