@@ -85,7 +85,7 @@ final class PrimesApiImpl implements PrimesApi {
 
   @Override
   public boolean registerShutdownListener(ShutdownListener shutdownListener) {
-    return primesApi.registerShutdownListener(shutdownListener);
+    return shutdown.registerShutdownListener(shutdownListener);
   }
 
   @Override
