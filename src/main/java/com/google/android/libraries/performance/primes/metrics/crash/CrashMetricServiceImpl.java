@@ -9,6 +9,7 @@ import com.google.android.libraries.performance.primes.sampling.RateLimiting;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.common.util.concurrent.ListeningScheduledExecutorService;
 
+import java.util.concurrent.ExecutionException;
 import javax.inject.Inject;
 import javax.inject.Provider;
 import javax.inject.Singleton;
@@ -80,7 +81,13 @@ public final class CrashMetricServiceImpl extends CrashMetricService implements 
     if (extension != null) {
       metric.setMetricExtension(extension.get());
     }
-    metricRecorder.recordMetric(Metric.newBuilder().setMetric(metric.build()).build());
+    try {
+      metricRecorder.recordMetric(Metric.newBuilder().setMetric(metric.build()).build()).get();
+    } catch (InterruptedException e) {
+      Thread.currentThread().interrupt();
+    } catch (ExecutionException e) {
+      // The wrapped handler still runs when the crash metric cannot be recorded.
+    }
   }
 
   private ListenableFuture<Void> recordPrimesEvent(
