@@ -11,6 +11,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Objects;
 import java.util.Set;
 
 /**
@@ -72,7 +73,7 @@ public final class PeopleMutateCircleMembershipsResponse extends FastSafeParcela
                             break;
                         }
                     } else if (entity.isFieldSet(field)) {
-                        if (!this.getFieldValue(field).equals(entity.getFieldValue(field))) {
+                        if (!Objects.equals(this.getFieldValue(field), entity.getFieldValue(field))) {
                             result = false;
                             break;
                         }
@@ -129,7 +130,7 @@ public final class PeopleMutateCircleMembershipsResponse extends FastSafeParcela
             }
             FastJsonResponse.Field<?, ?> field = fieldIterator.next();
             if (this.isFieldSet(field)) {
-                hash = (hash + field.getSafeParcelableFieldId()) + this.getFieldValue(field).hashCode();
+                hash = (hash + field.getSafeParcelableFieldId()) + Objects.hashCode(this.getFieldValue(field));
             }
         }
         return hash;
@@ -228,7 +229,7 @@ public final class PeopleMutateCircleMembershipsResponse extends FastSafeParcela
                                 break;
                             }
                         } else if (entity.isFieldSet(field)) {
-                            if (!this.getFieldValue(field).equals(entity.getFieldValue(field))) {
+                            if (!Objects.equals(this.getFieldValue(field), entity.getFieldValue(field))) {
                                 result = false;
                                 break;
                             }
@@ -295,7 +296,7 @@ public final class PeopleMutateCircleMembershipsResponse extends FastSafeParcela
                 }
                 FastJsonResponse.Field<?, ?> field = fieldIterator.next();
                 if (this.isFieldSet(field)) {
-                    hash = (hash + field.getSafeParcelableFieldId()) + this.getFieldValue(field).hashCode();
+                    hash = (hash + field.getSafeParcelableFieldId()) + Objects.hashCode(this.getFieldValue(field));
                 }
             }
             return hash;
@@ -411,7 +412,7 @@ public final class PeopleMutateCircleMembershipsResponse extends FastSafeParcela
                                     break;
                                 }
                             } else if (entity.isFieldSet(field)) {
-                                if (!this.getFieldValue(field).equals(entity.getFieldValue(field))) {
+                                if (!Objects.equals(this.getFieldValue(field), entity.getFieldValue(field))) {
                                     result = false;
                                     break;
                                 }
@@ -471,7 +472,7 @@ public final class PeopleMutateCircleMembershipsResponse extends FastSafeParcela
                     }
                     FastJsonResponse.Field<?, ?> field = fieldIterator.next();
                     if (this.isFieldSet(field)) {
-                        hash = (hash + field.getSafeParcelableFieldId()) + this.getFieldValue(field).hashCode();
+                        hash = (hash + field.getSafeParcelableFieldId()) + Objects.hashCode(this.getFieldValue(field));
                     }
                 }
                 return hash;

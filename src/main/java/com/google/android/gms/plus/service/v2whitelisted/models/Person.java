@@ -8,6 +8,7 @@ import com.google.android.gms.common.server.response.FastSafeParcelableJsonRespo
 
 import java.util.HashMap;
 import java.util.List;
+import java.util.Objects;
 import java.util.Set;
 
 /**
@@ -83,7 +84,7 @@ public final class Person extends FastSafeParcelableJsonResponse {
             int hash = 0;
             for (FastJsonResponse.Field<?, ?> field : internalFields.values()) {
                 if (isFieldSet(field)) {
-                    hash += field.getSafeParcelableFieldId() + getFieldValue(field).hashCode();
+                    hash += field.getSafeParcelableFieldId() + Objects.hashCode(getFieldValue(field));
                 }
             }
             return hash;
@@ -98,7 +99,7 @@ public final class Person extends FastSafeParcelableJsonResponse {
             // Equal when the same fields are set on both sides and each set value is equal.
             for (FastJsonResponse.Field<?, ?> field : internalFields.values()) {
                 if (isFieldSet(field) != that.isFieldSet(field) || (isFieldSet(field)
-                        && !getFieldValue(field).equals(that.getFieldValue(field)))) {
+                        && !Objects.equals(getFieldValue(field), that.getFieldValue(field)))) {
                     return false;
                 }
             }
@@ -213,7 +214,7 @@ public final class Person extends FastSafeParcelableJsonResponse {
                     // Equal when the same fields are set on both sides and each set value is equal.
                     for (FastJsonResponse.Field<?, ?> field : internalFields.values()) {
                         if (isFieldSet(field) != that.isFieldSet(field) || (isFieldSet(field)
-                                && !getFieldValue(field).equals(that.getFieldValue(field)))) {
+                                && !Objects.equals(getFieldValue(field), that.getFieldValue(field)))) {
                             return false;
                         }
                     }
@@ -268,7 +269,7 @@ public final class Person extends FastSafeParcelableJsonResponse {
                 int hash = 0;
                 for (FastJsonResponse.Field<?, ?> field : internalFields.values()) {
                     if (isFieldSet(field)) {
-                        hash += field.getSafeParcelableFieldId() + getFieldValue(field).hashCode();
+                        hash += field.getSafeParcelableFieldId() + Objects.hashCode(getFieldValue(field));
                     }
                 }
                 return hash;
@@ -283,7 +284,7 @@ public final class Person extends FastSafeParcelableJsonResponse {
                 // Equal when the same fields are set on both sides and each set value is equal.
                 for (FastJsonResponse.Field<?, ?> field : internalFields.values()) {
                     if (isFieldSet(field) != that.isFieldSet(field) || (isFieldSet(field)
-                            && !getFieldValue(field).equals(that.getFieldValue(field)))) {
+                            && !Objects.equals(getFieldValue(field), that.getFieldValue(field)))) {
                         return false;
                     }
                 }
@@ -352,7 +353,7 @@ public final class Person extends FastSafeParcelableJsonResponse {
             int hash = 0;
             for (FastJsonResponse.Field<?, ?> field : internalFields.values()) {
                 if (isFieldSet(field)) {
-                    hash += field.getSafeParcelableFieldId() + getFieldValue(field).hashCode();
+                    hash += field.getSafeParcelableFieldId() + Objects.hashCode(getFieldValue(field));
                 }
             }
             return hash;
@@ -367,7 +368,7 @@ public final class Person extends FastSafeParcelableJsonResponse {
             // Equal when the same fields are set on both sides and each set value is equal.
             for (FastJsonResponse.Field<?, ?> field : internalFields.values()) {
                 if (isFieldSet(field) != that.isFieldSet(field) || (isFieldSet(field)
-                        && !getFieldValue(field).equals(that.getFieldValue(field)))) {
+                        && !Objects.equals(getFieldValue(field), that.getFieldValue(field)))) {
                     return false;
                 }
             }
@@ -443,7 +444,7 @@ public final class Person extends FastSafeParcelableJsonResponse {
             int hash = 0;
             for (FastJsonResponse.Field<?, ?> field : internalFields.values()) {
                 if (isFieldSet(field)) {
-                    hash += field.getSafeParcelableFieldId() + getFieldValue(field).hashCode();
+                    hash += field.getSafeParcelableFieldId() + Objects.hashCode(getFieldValue(field));
                 }
             }
             return hash;
@@ -458,7 +459,7 @@ public final class Person extends FastSafeParcelableJsonResponse {
             // Equal when the same fields are set on both sides and each set value is equal.
             for (FastJsonResponse.Field<?, ?> field : internalFields.values()) {
                 if (isFieldSet(field) != that.isFieldSet(field) || (isFieldSet(field)
-                        && !getFieldValue(field).equals(that.getFieldValue(field)))) {
+                        && !Objects.equals(getFieldValue(field), that.getFieldValue(field)))) {
                     return false;
                 }
             }
@@ -555,7 +556,7 @@ public final class Person extends FastSafeParcelableJsonResponse {
                 int hash = 0;
                 for (FastJsonResponse.Field<?, ?> field : internalFields.values()) {
                     if (isFieldSet(field)) {
-                        hash += field.getSafeParcelableFieldId() + getFieldValue(field).hashCode();
+                        hash += field.getSafeParcelableFieldId() + Objects.hashCode(getFieldValue(field));
                     }
                 }
                 return hash;
@@ -570,7 +571,7 @@ public final class Person extends FastSafeParcelableJsonResponse {
                 // Equal when the same fields are set on both sides and each set value is equal.
                 for (FastJsonResponse.Field<?, ?> field : internalFields.values()) {
                     if (isFieldSet(field) != that.isFieldSet(field) || (isFieldSet(field)
-                            && !getFieldValue(field).equals(that.getFieldValue(field)))) {
+                            && !Objects.equals(getFieldValue(field), that.getFieldValue(field)))) {
                         return false;
                     }
                 }
@@ -624,7 +625,7 @@ public final class Person extends FastSafeParcelableJsonResponse {
             int hash = 0;
             for (FastJsonResponse.Field<?, ?> field : internalFields.values()) {
                 if (isFieldSet(field)) {
-                    hash += field.getSafeParcelableFieldId() + getFieldValue(field).hashCode();
+                    hash += field.getSafeParcelableFieldId() + Objects.hashCode(getFieldValue(field));
                 }
             }
             return hash;
@@ -639,7 +640,7 @@ public final class Person extends FastSafeParcelableJsonResponse {
             // Equal when the same fields are set on both sides and each set value is equal.
             for (FastJsonResponse.Field<?, ?> field : internalFields.values()) {
                 if (isFieldSet(field) != that.isFieldSet(field) || (isFieldSet(field)
-                        && !getFieldValue(field).equals(that.getFieldValue(field)))) {
+                        && !Objects.equals(getFieldValue(field), that.getFieldValue(field)))) {
                     return false;
                 }
             }

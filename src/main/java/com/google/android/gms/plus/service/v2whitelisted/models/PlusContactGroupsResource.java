@@ -11,6 +11,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Objects;
 import java.util.Set;
 
 public final class PlusContactGroupsResource extends FastSafeParcelableJsonResponse {
@@ -191,7 +192,7 @@ public final class PlusContactGroupsResource extends FastSafeParcelableJsonRespo
                     // Only set fields add to the hash, the same rule as in the outer class.
                     if (isFieldSet(field)) {
                         result += field.getSafeParcelableFieldId();
-                        result += getFieldValue(field).hashCode();
+                        result += Objects.hashCode(getFieldValue(field));
                     }
                     hash = result;
                 }
@@ -214,7 +215,7 @@ public final class PlusContactGroupsResource extends FastSafeParcelableJsonRespo
                         if (!contact_preferences.isFieldSet(field)) {
                             return false;
                         }
-                        if (!getFieldValue(field).equals(contact_preferences.getFieldValue(field))) {
+                        if (!Objects.equals(getFieldValue(field), contact_preferences.getFieldValue(field))) {
                             return false;
                         }
                     } else if (contact_preferences.isFieldSet(field)) {
@@ -314,7 +315,7 @@ public final class PlusContactGroupsResource extends FastSafeParcelableJsonRespo
                 FastJsonResponse.Field field = (FastJsonResponse.Field) it.next();
                 if (isFieldSet(field)) {
                     result += field.getSafeParcelableFieldId();
-                    result += getFieldValue(field).hashCode();
+                    result += Objects.hashCode(getFieldValue(field));
                 }
                 hash = result;
             }
@@ -336,7 +337,7 @@ public final class PlusContactGroupsResource extends FastSafeParcelableJsonRespo
                     if (!extended_data.isFieldSet(field)) {
                         return false;
                     }
-                    if (!getFieldValue(field).equals(extended_data.getFieldValue(field))) {
+                    if (!Objects.equals(getFieldValue(field), extended_data.getFieldValue(field))) {
                         return false;
                     }
                 } else if (extended_data.isFieldSet(field)) {
@@ -460,7 +461,7 @@ public final class PlusContactGroupsResource extends FastSafeParcelableJsonRespo
                 FastJsonResponse.Field field = (FastJsonResponse.Field) it.next();
                 if (isFieldSet(field)) {
                     result += field.getSafeParcelableFieldId();
-                    result += getFieldValue(field).hashCode();
+                    result += Objects.hashCode(getFieldValue(field));
                 }
                 hash = result;
             }
@@ -483,7 +484,7 @@ public final class PlusContactGroupsResource extends FastSafeParcelableJsonRespo
                     if (!name.isFieldSet(field)) {
                         return false;
                     }
-                    if (!getFieldValue(field).equals(name.getFieldValue(field))) {
+                    if (!Objects.equals(getFieldValue(field), name.getFieldValue(field))) {
                         return false;
                     }
                 } else if (name.isFieldSet(field)) {
@@ -788,7 +789,7 @@ public final class PlusContactGroupsResource extends FastSafeParcelableJsonRespo
             FastJsonResponse.Field field = (FastJsonResponse.Field) it.next();
             if (isFieldSet(field)) {
                 result += field.getSafeParcelableFieldId();
-                result += getFieldValue(field).hashCode();
+                result += Objects.hashCode(getFieldValue(field));
             }
             hash = result;
         }
@@ -813,7 +814,7 @@ public final class PlusContactGroupsResource extends FastSafeParcelableJsonRespo
                 if (!plusContactGroupsResource.isFieldSet(field)) {
                     return false;
                 }
-                if (!getFieldValue(field).equals(plusContactGroupsResource.getFieldValue(field))) {
+                if (!Objects.equals(getFieldValue(field), plusContactGroupsResource.getFieldValue(field))) {
                     // Lists compare element by element, and nested objects use their own id-based
                     // equals.
                     return false;

@@ -7,6 +7,7 @@ import com.google.android.gms.common.server.response.FastJsonResponse;
 import com.google.android.gms.common.server.response.FastSafeParcelableJsonResponse;
 
 import java.util.HashMap;
+import java.util.Objects;
 import java.util.Set;
 
 /**
@@ -60,7 +61,7 @@ public final class PlusMergedpeoplePhotoUploadRequest extends FastSafeParcelable
         int hash = 0;
         for (FastJsonResponse.Field<?, ?> field : internalFields.values()) {
             if (isFieldSet(field)) {
-                hash += field.getSafeParcelableFieldId() + getFieldValue(field).hashCode();
+                hash += field.getSafeParcelableFieldId() + Objects.hashCode(getFieldValue(field));
             }
         }
         return hash;
@@ -75,7 +76,7 @@ public final class PlusMergedpeoplePhotoUploadRequest extends FastSafeParcelable
         // Equal when the same fields are set on both sides and each set value is equal.
         for (FastJsonResponse.Field<?, ?> field : internalFields.values()) {
             if (isFieldSet(field) != that.isFieldSet(field) || (isFieldSet(field)
-                    && !getFieldValue(field).equals(that.getFieldValue(field)))) {
+                    && !Objects.equals(getFieldValue(field), that.getFieldValue(field)))) {
                 return false;
             }
         }

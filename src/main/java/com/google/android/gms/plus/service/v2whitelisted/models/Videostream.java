@@ -8,6 +8,7 @@ import com.google.android.gms.common.server.response.FastSafeParcelableJsonRespo
 
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Objects;
 import java.util.Set;
 
 /**
@@ -87,7 +88,7 @@ public final class Videostream extends FastSafeParcelableJsonResponse {
         for (FastJsonResponse.Field field : internalFields.values()) {
             if (isFieldSet(field)) {
                 output += field.getSafeParcelableFieldId();
-                output += getFieldValue(field).hashCode();
+                output += Objects.hashCode(getFieldValue(field));
             }
         }
         return output;
@@ -107,7 +108,7 @@ public final class Videostream extends FastSafeParcelableJsonResponse {
         for (FastJsonResponse.Field field : internalFields.values()) {
             if (isFieldSet(field)) {
                 if (otherObject.isFieldSet(field)) {
-                    if (!getFieldValue(field).equals(otherObject.getFieldValue(field))) {
+                    if (!Objects.equals(getFieldValue(field), otherObject.getFieldValue(field))) {
                         return false;
                     }
                 } else {
