@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -115,7 +114,7 @@ public class FeedbackListenerTest {
 
   @Test
   public void failingClient_answersErrorFeedback() throws Exception {
-    shadowOf((Application) RuntimeEnvironment.getApplication()).checkActivities(true);
+    shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
 
     assertEquals(
         "error feedback Exception from starting feedback",
