@@ -74,7 +74,8 @@ public class PrimesCronetTest {
       for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("ClearcutLogger")) {
         SystemHealthProto.SystemHealthMetric metric =
             SystemHealthProto.SystemHealthMetric.parseFrom(
-                Base64.decode(item.msg.substring(item.msg.indexOf("message=") + 8), 0));
+                Base64.decode(
+                    item.msg.substring(item.msg.indexOf("message=") + 8), Base64.DEFAULT));
         if (metric.hasNetworkUsageMetric()) {
           return metric.getNetworkUsageMetric().getNetworkEventUsage(0);
         }

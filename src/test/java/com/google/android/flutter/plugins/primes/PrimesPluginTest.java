@@ -62,7 +62,8 @@ public class PrimesPluginTest {
       if (item.msg.startsWith("logSource=" + LOG_SOURCE + " ")) {
         SystemHealthProto.SystemHealthMetric metric =
             SystemHealthProto.SystemHealthMetric.parseFrom(
-                Base64.decode(item.msg.substring(item.msg.indexOf("message=") + 8), 0));
+                Base64.decode(
+                    item.msg.substring(item.msg.indexOf("message=") + 8), Base64.DEFAULT));
         if (metric.hasTimerMetric() || metric.hasMemoryUsageMetric()) {
           metrics.add(metric);
         }
@@ -268,7 +269,7 @@ public class PrimesPluginTest {
 
   private static SystemHealthProto.SystemHealthMetric parse(String base64) {
     try {
-      return SystemHealthProto.SystemHealthMetric.parseFrom(Base64.decode(base64, 0));
+      return SystemHealthProto.SystemHealthMetric.parseFrom(Base64.decode(base64, Base64.DEFAULT));
     } catch (Exception e) {
       throw new AssertionError(e);
     }
