@@ -122,8 +122,8 @@ public class AppMeasurementDynamiteServiceTest {
     @Override public void performAction(Bundle bundle, IBundleReceiver receiver, long timestamp) throws RemoteException {
       answer(receiver, "r", text(bundle));
     }
-    @Override public void logHealthData(int priority, String key, IObjectWrapper c1, IObjectWrapper c2, IObjectWrapper c3) {
-      record("logHealthData", priority, key, ObjectWrapper.unwrap(c1), ObjectWrapper.unwrap(c2), ObjectWrapper.unwrap(c3));
+    @Override public void logHealthData(int priority, String key, IObjectWrapper context1, IObjectWrapper context2, IObjectWrapper context3) {
+      record("logHealthData", priority, key, ObjectWrapper.unwrap(context1), ObjectWrapper.unwrap(context2), ObjectWrapper.unwrap(context3));
     }
     @Override public void setEventInterceptor(IEventHandlerProxy interceptor) { record("setEventInterceptor"); }
     @Override public void registerOnMeasurementEventListener(IEventHandlerProxy listener) throws RemoteException {
