@@ -4,8 +4,6 @@ import com.google.android.libraries.performance.primes.metrics.network.RequestFi
 import com.google.common.base.Preconditions;
 import com.google.common.flogger.GoogleLogger;
 
-import java.util.concurrent.Executor;
-
 import org.chromium.net.CronetEngine;
 import org.chromium.net.ExperimentalCronetEngine;
 
@@ -74,7 +72,7 @@ public final class PrimesCronetExtension {
             // ClassCastException inside the deferred task.
             cronetEngineToMonitor = (ExperimentalCronetEngine) cronetEngine;
             listener =
-                new RequestFinishedListener((Executor) Primes.get().getPrimesApi().getExecutorServiceSupplier().get());
+                new RequestFinishedListener(Primes.get().getPrimesApi().getExecutorServiceSupplier().get());
             cronetEngineToMonitor.addRequestFinishedListener(listener);
           }
         } else if (cronetEngineToMonitor.equals(cronetEngine)) {
