@@ -1,6 +1,5 @@
 package com.google.android.libraries.phenotype.client.stable;
 
-import android.content.Context;
 import android.os.StrictMode;
 import android.util.Log;
 
@@ -28,8 +27,7 @@ final class ProtoDataStoreFlagStore extends FlagStore<Object> {
     StrictMode.ThreadPolicy oldPolicy = StrictMode.allowThreadDiskWrites();
     try {
       localSnapshot =
-          (SnapshotProto.Snapshot)
-              SnapshotHandler.getSnapshotStore(context, configPackage).getData().get();
+          SnapshotHandler.getSnapshotStore(context, configPackage).getData().get();
     } catch (InterruptedException e) {
       // Restore the interrupt flag before throwing, so code further up the stack can still see
       // that the thread was interrupted.
@@ -55,7 +53,7 @@ final class ProtoDataStoreFlagStore extends FlagStore<Object> {
     context
         .getExecutor()
         .execute(() ->
-            Phenotype.getInstance((Context) context.getContext())
+            Phenotype.getInstance(context.getContext())
               .commitToConfiguration(
                   finalSnapshot.getSnapshotToken())
               .addOnCompleteListener(
