@@ -851,12 +851,12 @@ public class SSOAuthPlugin implements MethodCallHandler, FlutterPlugin, Activity
                 identity.put("email", missingEmail);
                 combinedIdentities.put(missingEmail, identity);
               }
-              Set<String> emailsWithG1Membership2 = emailsWithG1Membership.build();
+              Set<String> g1MemberEmails = emailsWithG1Membership.build();
               for (Map.Entry<String, Map<String, String>> e : combinedIdentities.entrySet()) {
                 // Values are strings because the identity maps are String to String; the flag is
                 // "yes" or "no", never a boolean.
                 e.getValue()
-                    .put("isGoogleOne", emailsWithG1Membership2.contains(e.getKey()) ? "yes" : "no");
+                    .put("isGoogleOne", g1MemberEmails.contains(e.getKey()) ? "yes" : "no");
               }
               for (Map.Entry<String, ListenableFuture<String>> e :
                   missingGaiaIdFutureByEmail.entrySet()) {
