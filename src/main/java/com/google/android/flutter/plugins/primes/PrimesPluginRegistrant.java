@@ -17,7 +17,6 @@ public final class PrimesPluginRegistrant {
       return;
     }
 
-    PrimesPlugin primesPlugin = new PrimesPlugin();
-    engine.getPlugins().add(primesPlugin);
+    engine.getPlugins().add(new PrimesPlugin());
   }
 }
