@@ -1,6 +1,7 @@
 package com.google.android.libraries.performance.primes;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.android.libraries.performance.primes.flags.FlagSuppliers;
@@ -25,7 +26,7 @@ public final class PrimesApiProviderBuilder {
         componentBuilder
             .setApplication(app)
             .setSharedPreferencesSupplier(
-                () -> app.getSharedPreferences("primes", 0))
+                () -> app.getSharedPreferences("primes", Context.MODE_PRIVATE))
             .setThreadsConfigurations(PrimesThreadsConfigurations.newBuilder().build())
             .setShutdownSupplier(PrimesShutdown::createInstance)
             .setFlagSuppliers(

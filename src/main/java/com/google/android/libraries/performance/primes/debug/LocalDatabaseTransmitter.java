@@ -1,6 +1,7 @@
 package com.google.android.libraries.performance.primes.debug;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 
 import com.google.android.apps.common.inject.annotation.ApplicationContext;
 import com.google.android.libraries.performance.primes.transmitter.MetricTransmitter;
@@ -28,7 +29,9 @@ public final class LocalDatabaseTransmitter implements MetricTransmitter {
     boolean debugActivityAvailable =
         !context
             .getPackageManager()
-            .queryIntentActivities(Intents.createPrimesEventDebugActivityIntent(context), 65536)
+            .queryIntentActivities(
+                Intents.createPrimesEventDebugActivityIntent(context),
+                PackageManager.MATCH_DEFAULT_ONLY)
             .isEmpty();
     // A null logger makes send() drop every metric without any error.
     this.localDbLogger = debugActivityAvailable ? new LocalDatabaseLogger(context) : null;
