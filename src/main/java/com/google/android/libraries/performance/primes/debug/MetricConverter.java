@@ -356,7 +356,7 @@ final class MetricConverter {
     if (uidHealthProto.hasSystemCpuTimeMs()) {
       sumUserSystemCpuTimeMs += uidHealthProto.getSystemCpuTimeMs();
     }
-    return (double) sumUserSystemCpuTimeMs / (double) uidHealthProto.getRealtimeBatteryMs();
+    return sumUserSystemCpuTimeMs / (double) uidHealthProto.getRealtimeBatteryMs();
   }
 
   /**
