@@ -73,7 +73,7 @@ public abstract class PrimesJankDaggerModule {
    * set.
    */
   private static boolean useTimeAnimator(JankConfigurations jankConfigs) {
-    return Build.VERSION.SDK_INT < 24 || jankConfigs.isUseAnimator();
+    return Build.VERSION.SDK_INT < FRAME_METRICS_MIN_SUPPORTED_API || jankConfigs.isUseAnimator();
   }
 
   // Minimum API level for FrameMetrics; below it TimeAnimator is used. isUseAnimator can force
