@@ -38,8 +38,7 @@ public abstract class PrimesStorageDaggerModule {
     if (Build.VERSION.SDK_INT >= STORAGE_METRIC_SERVICE_MIN_SDK) {
       // The Provider defers construction, so the implementation is never built on devices below
       // the minimum SDK.
-      StorageMetricService storageMetricService = metricServiceProvider.get();
-      return Optional.of(storageMetricService);
+      return Optional.of(metricServiceProvider.get());
     }
     return Optional.absent();
   }
