@@ -172,10 +172,10 @@ public final class GmsCoreProfileCacheFactoryBuilder {
    * thread.
    */
   private static Handler createProtoDataStoreIntentHandler() {
-    HandlerThread threadHandler = new HandlerThread("ProtoDataStore-Message-Handler");
+    HandlerThread handlerThread = new HandlerThread("ProtoDataStore-Message-Handler");
     // The thread must be started before getLooper(), because HandlerThread returns a null looper
     // while the thread is not alive.
-    threadHandler.start();
-    return new Handler(threadHandler.getLooper());
+    handlerThread.start();
+    return new Handler(handlerThread.getLooper());
   }
 }
