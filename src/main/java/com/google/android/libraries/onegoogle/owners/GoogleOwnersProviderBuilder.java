@@ -214,7 +214,6 @@ public final class GoogleOwnersProviderBuilder {
   }
 
   private GoogleOwnersProvider buildInternal() {
-    GoogleOwnersProvider result;
     // The flag is read only when no variant was set. The resolved value is written back to the
     // field.
     if (variant == null) {
@@ -247,7 +246,7 @@ public final class GoogleOwnersProviderBuilder {
     }
     // Every remaining variant is a dark launch. Only DARK_LAUNCH_MDI selects Mode.MDI; any other
     // value selects Mode.MENAGERIE.
-    result = new DarkLaunchOwnersProvider(
+    return new DarkLaunchOwnersProvider(
         safeMdiOwnersProvider,
         menagerieProvider,
         oneGoogleStreamz,
@@ -255,7 +254,6 @@ public final class GoogleOwnersProviderBuilder {
         variant == GoogleOwnerProviderVariant.DARK_LAUNCH_MDI
             ? DarkLaunchOwnersProvider.Mode.MDI
             : DarkLaunchOwnersProvider.Mode.MENAGERIE);
-    return result;
   }
 
   private SafeMdiOwnersProvider buildSafeMdiProvider(
