@@ -1,31 +1,59 @@
 // Stand-in for the Primes core library's flag suppliers (phenotype flags): the sampling and
-// feature flags that the metric services read. Their defaults are in FlagSuppliers$$CC.
+// feature flags that the metric services read. By default every metric is sampled in full, and the
+// debug and baseline-discarding features are off.
 package com.google.android.libraries.performance.primes.flags;
 
 import logs.proto.wireless.performance.mobile.SystemHealthProto;
 
 public interface FlagSuppliers {
-  SystemHealthProto.SamplingParameters batterySamplingParameters();
+  SystemHealthProto.SamplingParameters SAMPLE_ALL =
+      SystemHealthProto.SamplingParameters.newBuilder().setSampleRatePerThousand(1000).build();
 
-  SystemHealthProto.SamplingParameters cpuprofilingSamplingParameters();
+  default SystemHealthProto.SamplingParameters batterySamplingParameters() {
+    return SAMPLE_ALL;
+  }
 
-  SystemHealthProto.SamplingParameters crashSamplingParameters();
+  default SystemHealthProto.SamplingParameters cpuprofilingSamplingParameters() {
+    return SAMPLE_ALL;
+  }
 
-  boolean enableDebugMemoryMetrics();
+  default SystemHealthProto.SamplingParameters crashSamplingParameters() {
+    return SAMPLE_ALL;
+  }
 
-  boolean enableStartupBaselineDiscarding();
+  default boolean enableDebugMemoryMetrics() {
+    return false;
+  }
 
-  SystemHealthProto.SamplingParameters jankSamplingParameters();
+  default boolean enableStartupBaselineDiscarding() {
+    return false;
+  }
 
-  SystemHealthProto.SamplingParameters memorySamplingParameters();
+  default SystemHealthProto.SamplingParameters jankSamplingParameters() {
+    return SAMPLE_ALL;
+  }
 
-  SystemHealthProto.SamplingParameters networkSamplingParameters();
+  default SystemHealthProto.SamplingParameters memorySamplingParameters() {
+    return SAMPLE_ALL;
+  }
 
-  SystemHealthProto.SamplingParameters storageSamplingParameters();
+  default SystemHealthProto.SamplingParameters networkSamplingParameters() {
+    return SAMPLE_ALL;
+  }
 
-  SystemHealthProto.SamplingParameters tiktokTraceSamplingParameters();
+  default SystemHealthProto.SamplingParameters storageSamplingParameters() {
+    return SAMPLE_ALL;
+  }
 
-  SystemHealthProto.SamplingParameters timerSamplingParameters();
+  default SystemHealthProto.SamplingParameters tiktokTraceSamplingParameters() {
+    return SAMPLE_ALL;
+  }
 
-  SystemHealthProto.SamplingParameters traceSamplingParameters();
+  default SystemHealthProto.SamplingParameters timerSamplingParameters() {
+    return SAMPLE_ALL;
+  }
+
+  default SystemHealthProto.SamplingParameters traceSamplingParameters() {
+    return SAMPLE_ALL;
+  }
 }

@@ -5,13 +5,10 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.android.libraries.performance.primes.flags.FlagSuppliers;
-import com.google.android.libraries.performance.primes.flags.FlagSuppliers$$CC;
 import com.google.android.libraries.performance.primes.flags.PrimesShutdown;
 import com.google.common.base.Supplier;
 
 import javax.inject.Provider;
-
-import logs.proto.wireless.performance.mobile.SystemHealthProto;
 
 /** Builder for building {@link Primes.PrimesProvider} */
 public final class PrimesApiProviderBuilder {
@@ -31,67 +28,7 @@ public final class PrimesApiProviderBuilder {
             .setShutdownSupplier(PrimesShutdown::createInstance)
             .setFlagSuppliers(
                 // Every flag falls back to the interface's default value
-                new FlagSuppliers() {
-                  @Override
-                  public SystemHealthProto.SamplingParameters batterySamplingParameters() {
-                    return FlagSuppliers$$CC.batterySamplingParameters$$dflt$$(this);
-                  }
-
-                  @Override
-                  public SystemHealthProto.SamplingParameters cpuprofilingSamplingParameters() {
-                    return FlagSuppliers$$CC.cpuprofilingSamplingParameters$$dflt$$(this);
-                  }
-
-                  @Override
-                  public SystemHealthProto.SamplingParameters crashSamplingParameters() {
-                    return FlagSuppliers$$CC.crashSamplingParameters$$dflt$$(this);
-                  }
-
-                  @Override
-                  public boolean enableDebugMemoryMetrics() {
-                    return FlagSuppliers$$CC.enableDebugMemoryMetrics$$dflt$$(this);
-                  }
-
-                  @Override
-                  public boolean enableStartupBaselineDiscarding() {
-                    return FlagSuppliers$$CC.enableStartupBaselineDiscarding$$dflt$$(this);
-                  }
-
-                  @Override
-                  public SystemHealthProto.SamplingParameters jankSamplingParameters() {
-                    return FlagSuppliers$$CC.jankSamplingParameters$$dflt$$(this);
-                  }
-
-                  @Override
-                  public SystemHealthProto.SamplingParameters memorySamplingParameters() {
-                    return FlagSuppliers$$CC.memorySamplingParameters$$dflt$$(this);
-                  }
-
-                  @Override
-                  public SystemHealthProto.SamplingParameters networkSamplingParameters() {
-                    return FlagSuppliers$$CC.networkSamplingParameters$$dflt$$(this);
-                  }
-
-                  @Override
-                  public SystemHealthProto.SamplingParameters storageSamplingParameters() {
-                    return FlagSuppliers$$CC.storageSamplingParameters$$dflt$$(this);
-                  }
-
-                  @Override
-                  public SystemHealthProto.SamplingParameters tiktokTraceSamplingParameters() {
-                    return FlagSuppliers$$CC.tiktokTraceSamplingParameters$$dflt$$(this);
-                  }
-
-                  @Override
-                  public SystemHealthProto.SamplingParameters timerSamplingParameters() {
-                    return FlagSuppliers$$CC.timerSamplingParameters$$dflt$$(this);
-                  }
-
-                  @Override
-                  public SystemHealthProto.SamplingParameters traceSamplingParameters() {
-                    return FlagSuppliers$$CC.traceSamplingParameters$$dflt$$(this);
-                  }
-                });
+                new FlagSuppliers() {});
   }
 
   /**
