@@ -56,8 +56,13 @@ public interface GoogleOwnersProvider {
   /** Loads cached information about the accounts known to this provider. */
   public ListenableFuture<ImmutableList<GoogleOwner>> loadCachedOwners();
 
-  /** Loads information about the given account. */
-  public ListenableFuture<GoogleOwner> loadOwner(String accountName);
+  /**
+   * Loads information about the given account. This is the default for loadOwner: a provider that
+   * does not override it throws UnsupportedOperationException on every call.
+   */
+  public default ListenableFuture<GoogleOwner> loadOwner(String accountName) {
+    throw new UnsupportedOperationException();
+  }
 
   /** Loads the avatar (profile photo) of a given account. */
   public ListenableFuture<Bitmap> loadOwnerAvatar(String accountName, AvatarSize size);
