@@ -331,7 +331,7 @@ public class WakeLock {
 
             // Before Q, screen wake locks with ACQUIRE_CAUSES_WAKEUP are not
             // attributed to a module.
-            if (shouldWorkaroundBug113868145()) {
+            if (isPreQScreenLockCausingWakeup()) {
                 // Without an apiId the branch below builds the work source from the package alone.
                 apiId = null;
             }
@@ -348,7 +348,7 @@ public class WakeLock {
         }
     }
 
-    private boolean shouldWorkaroundBug113868145() {
+    private boolean isPreQScreenLockCausingWakeup() {
         // 0x10000000 is PowerManager.ACQUIRE_CAUSES_WAKEUP.
         return !PlatformVersion.isAtLeastQ()
                 && (levelAndFlags & 0x10000000) != 0
