@@ -6,7 +6,6 @@ import android.os.Looper;
 
 import com.google.android.gms.auth.Features;
 import com.google.android.gms.auth.config.ConfigSyncClient;
-import com.google.android.gms.auth.config.IConfigSyncService;
 import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApi;
 import com.google.android.gms.common.api.Status;
@@ -68,7 +67,7 @@ public class InternalConfigSyncClient extends GoogleApi<Api.ApiOptions.NoOptions
                   TaskUtil.setResultOrApiException(status, completionSource);
                 }
               };
-              ((IConfigSyncService) clientImpl.getService()).doInitialConfigSync(callback);
+              clientImpl.getService().doInitialConfigSync(callback);
             })
             .build());
   }
