@@ -20,7 +20,7 @@ public class BirthdayEntity extends AbstractSafeParcelable
    */
   public BirthdayEntity(Birthday protoModel)
   {
-    this(((PersonFieldMetadata) (protoModel.getMetadata())), protoModel.getDateMs(), false);
+    this(protoModel.getMetadata(), protoModel.getDateMs(), false);
   }
 
   BirthdayEntity(PersonFieldMetadata metadata, Long dateMs, boolean isFromBuilder)
