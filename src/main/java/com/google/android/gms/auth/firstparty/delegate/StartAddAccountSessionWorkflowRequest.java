@@ -59,7 +59,7 @@ public class StartAddAccountSessionWorkflowRequest extends AbstractSafeParcelabl
     public StartAddAccountSessionWorkflowRequest(@Nonnull final AppDescription appDescription, @Nullable final String accountType) {
         // Starts at version 1 with an empty options Bundle, which setOptions needs because it
         // clears and refills that Bundle in place.
-        this(1, null, new Bundle(), appDescription, accountType, null, false, false, null, null);
+        this(VERSION, null, new Bundle(), appDescription, accountType, null, false, false, null, null);
     }
     
     @Nullable
