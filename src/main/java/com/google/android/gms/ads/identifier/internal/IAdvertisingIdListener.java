@@ -29,9 +29,8 @@ public interface IAdvertisingIdListener extends IInterface {
                 Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
                 Codecs.writeParcelable(obtainAndWriteInterfaceToken, bundle);
                 // One-way call: it returns without waiting for the receiver, so no reply parcel or
-                // remote exception comes back. Code 1 must match
-                // TRANSACTION_onAdvertisingIdInfoChanged.
-                transactOneway(1, obtainAndWriteInterfaceToken);
+                // remote exception comes back.
+                transactOneway(TRANSACTION_onAdvertisingIdInfoChanged, obtainAndWriteInterfaceToken);
             }
         }
 
@@ -51,7 +50,7 @@ public interface IAdvertisingIdListener extends IInterface {
 
         protected boolean dispatchTransaction(int code, Parcel in, Parcel out, int flags) throws RemoteException {
             // Unknown codes return false so the base class can handle them.
-            if (code != 1) {
+            if (code != TRANSACTION_onAdvertisingIdInfoChanged) {
                 return false;
             }
             onAdvertisingIdInfoChanged(Codecs.createParcelable(in, Bundle.CREATOR));

@@ -32,9 +32,9 @@ public interface IAdvertisingIdService extends IInterface {
     public static abstract class Stub extends BaseStub implements IAdvertisingIdService {
         private static final String DESCRIPTOR = "com.google.android.gms.ads.identifier.internal.IAdvertisingIdService";
         /**
-         * These codes are the wire contract with the peer. Each Proxy method passes the same
-         * number as a literal, and dispatchTransaction switches on it, so renumbering one side
-         * alone sends calls to the wrong method.
+         * These codes are the wire contract with the peer. Each Proxy method passes its code and
+         * dispatchTransaction switches on it, so renumbering one sends calls to the wrong method
+         * of a peer built with the old numbers.
          */
         static final int TRANSACTION_clearId = 3;
         static final int TRANSACTION_deleteAppLimitAdTrackingEnabled = 9;
@@ -54,7 +54,7 @@ public interface IAdvertisingIdService extends IInterface {
 
             public String getId() throws RemoteException {
                 Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
-                Parcel transactAndReadException = transactAndReadException(1, obtainAndWriteInterfaceToken);
+                Parcel transactAndReadException = transactAndReadException(TRANSACTION_getId, obtainAndWriteInterfaceToken);
                 // transactAndReadException has already consumed the exception header, so the next
                 // value is the result.
                 String readString = transactAndReadException.readString();
@@ -67,7 +67,7 @@ public interface IAdvertisingIdService extends IInterface {
             public boolean isLimitAdTrackingEnabled(boolean defaultValue) throws RemoteException {
                 Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
                 Codecs.writeBoolean(obtainAndWriteInterfaceToken, defaultValue);
-                Parcel transactAndReadException = transactAndReadException(2, obtainAndWriteInterfaceToken);
+                Parcel transactAndReadException = transactAndReadException(TRANSACTION_isLimitAdTrackingEnabled, obtainAndWriteInterfaceToken);
                 boolean createBoolean = Codecs.createBoolean(transactAndReadException);
                 transactAndReadException.recycle();
                 return createBoolean;
@@ -79,7 +79,7 @@ public interface IAdvertisingIdService extends IInterface {
             public String clearId(String callingPackageName) throws RemoteException {
                 Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
                 obtainAndWriteInterfaceToken.writeString(callingPackageName);
-                Parcel transactAndReadException = transactAndReadException(3, obtainAndWriteInterfaceToken);
+                Parcel transactAndReadException = transactAndReadException(TRANSACTION_clearId, obtainAndWriteInterfaceToken);
                 String readString = transactAndReadException.readString();
                 transactAndReadException.recycle();
                 return readString;
@@ -91,14 +91,14 @@ public interface IAdvertisingIdService extends IInterface {
                 // the boolean. Swapping them here alone would misread both values.
                 obtainAndWriteInterfaceToken.writeString(callingPackageName);
                 Codecs.writeBoolean(obtainAndWriteInterfaceToken, isEnabled);
-                transactAndReadExceptionReturnVoid(4, obtainAndWriteInterfaceToken);
+                transactAndReadExceptionReturnVoid(TRANSACTION_setLimitAdTrackingEnabled, obtainAndWriteInterfaceToken);
             }
 
             public String switchAdIdForDebugLogging(String callingPackageName, boolean isDebugLoggingEnabled) throws RemoteException {
                 Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
                 obtainAndWriteInterfaceToken.writeString(callingPackageName);
                 Codecs.writeBoolean(obtainAndWriteInterfaceToken, isDebugLoggingEnabled);
-                Parcel transactAndReadException = transactAndReadException(5, obtainAndWriteInterfaceToken);
+                Parcel transactAndReadException = transactAndReadException(TRANSACTION_switchAdIdForDebugLogging, obtainAndWriteInterfaceToken);
                 String readString = transactAndReadException.readString();
                 transactAndReadException.recycle();
                 return readString;
@@ -106,14 +106,14 @@ public interface IAdvertisingIdService extends IInterface {
 
             public boolean isDebugLoggingEnabled() throws RemoteException {
                 // Only the interface token is sent, since this call takes no arguments.
-                Parcel transactAndReadException = transactAndReadException(6, obtainAndWriteInterfaceToken());
+                Parcel transactAndReadException = transactAndReadException(TRANSACTION_isDebugLoggingEnabled, obtainAndWriteInterfaceToken());
                 boolean createBoolean = Codecs.createBoolean(transactAndReadException);
                 transactAndReadException.recycle();
                 return createBoolean;
             }
 
             public boolean isGlobalLimitAdTrackingEnabled() throws RemoteException {
-                Parcel transactAndReadException = transactAndReadException(7, obtainAndWriteInterfaceToken());
+                Parcel transactAndReadException = transactAndReadException(TRANSACTION_isGlobalLimitAdTrackingEnabled, obtainAndWriteInterfaceToken());
                 boolean createBoolean = Codecs.createBoolean(transactAndReadException);
                 transactAndReadException.recycle();
                 return createBoolean;
@@ -121,20 +121,20 @@ public interface IAdvertisingIdService extends IInterface {
 
             public void setAppLimitAdTrackingEnabled(int appUid, boolean isEnabled) throws RemoteException {
                 Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
-                // appUid goes before isEnabled, matching readInt then createBoolean in case 8.
+                // appUid goes before isEnabled, matching readInt then createBoolean in its case.
                 obtainAndWriteInterfaceToken.writeInt(appUid);
                 Codecs.writeBoolean(obtainAndWriteInterfaceToken, isEnabled);
-                transactAndReadExceptionReturnVoid(8, obtainAndWriteInterfaceToken);
+                transactAndReadExceptionReturnVoid(TRANSACTION_setAppLimitAdTrackingEnabled, obtainAndWriteInterfaceToken);
             }
 
             public void deleteAppLimitAdTrackingEnabled(int appUid) throws RemoteException {
                 Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
                 obtainAndWriteInterfaceToken.writeInt(appUid);
-                transactAndReadExceptionReturnVoid(9, obtainAndWriteInterfaceToken);
+                transactAndReadExceptionReturnVoid(TRANSACTION_deleteAppLimitAdTrackingEnabled, obtainAndWriteInterfaceToken);
             }
 
             public Bundle getAllAppsLimitAdTrackingEnabled() throws RemoteException {
-                Parcel transactAndReadException = transactAndReadException(10, obtainAndWriteInterfaceToken());
+                Parcel transactAndReadException = transactAndReadException(TRANSACTION_getAllAppsLimitAdTrackingEnabled, obtainAndWriteInterfaceToken());
                 Bundle bundle = Codecs.createParcelable(transactAndReadException, Bundle.CREATOR);
                 transactAndReadException.recycle();
                 return bundle;
@@ -156,56 +156,56 @@ public interface IAdvertisingIdService extends IInterface {
 
         protected boolean dispatchTransaction(int code, Parcel in, Parcel out, int flags) throws RemoteException {
             switch (code) {
-                case 1:
+                case TRANSACTION_getId:
                     String id = getId();
                     // writeNoException must come before the result because the proxy reads the
                     // exception header first and only then the value.
                     out.writeNoException();
                     out.writeString(id);
                     return true;
-                case 2:
+                case TRANSACTION_isLimitAdTrackingEnabled:
                     boolean isLimitAdTrackingEnabled = isLimitAdTrackingEnabled(Codecs.createBoolean(in));
                     out.writeNoException();
                     Codecs.writeBoolean(out, isLimitAdTrackingEnabled);
                     return true;
-                case 3:
+                case TRANSACTION_clearId:
                     String clearId = clearId(in.readString());
                     out.writeNoException();
                     out.writeString(clearId);
                     return true;
-                case 4:
+                case TRANSACTION_setLimitAdTrackingEnabled:
                     // Java evaluates arguments left to right, so the string is read before the
                     // boolean. This matches the proxy's write order and must be kept if the call
                     // is split into locals.
                     setLimitAdTrackingEnabled(in.readString(), Codecs.createBoolean(in));
                     out.writeNoException();
                     return true;
-                case 5:
-                    // The same left-to-right order as case 4 applies here: the package name first,
-                    // then the flag.
+                case TRANSACTION_switchAdIdForDebugLogging:
+                    // The same left-to-right order as for setLimitAdTrackingEnabled applies here: the
+                    // package name first, then the flag.
                     String switchAdIdForDebugLogging = switchAdIdForDebugLogging(in.readString(), Codecs.createBoolean(in));
                     out.writeNoException();
                     out.writeString(switchAdIdForDebugLogging);
                     return true;
-                case 6:
+                case TRANSACTION_isDebugLoggingEnabled:
                     boolean isDebugLoggingEnabled = isDebugLoggingEnabled();
                     out.writeNoException();
                     Codecs.writeBoolean(out, isDebugLoggingEnabled);
                     return true;
-                case 7:
+                case TRANSACTION_isGlobalLimitAdTrackingEnabled:
                     boolean isGlobalLimitAdTrackingEnabled = isGlobalLimitAdTrackingEnabled();
                     out.writeNoException();
                     Codecs.writeBoolean(out, isGlobalLimitAdTrackingEnabled);
                     return true;
-                case 8:
+                case TRANSACTION_setAppLimitAdTrackingEnabled:
                     setAppLimitAdTrackingEnabled(in.readInt(), Codecs.createBoolean(in));
                     out.writeNoException();
                     return true;
-                case 9:
+                case TRANSACTION_deleteAppLimitAdTrackingEnabled:
                     deleteAppLimitAdTrackingEnabled(in.readInt());
                     out.writeNoException();
                     return true;
-                case 10:
+                case TRANSACTION_getAllAppsLimitAdTrackingEnabled:
                     Bundle allAppsLimitAdTrackingEnabled = getAllAppsLimitAdTrackingEnabled();
                     out.writeNoException();
                     // This is paired with Codecs.createParcelable in the proxy's
