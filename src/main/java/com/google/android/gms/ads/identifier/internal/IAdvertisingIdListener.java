@@ -26,11 +26,11 @@ public interface IAdvertisingIdListener extends IInterface {
             }
 
             public void onAdvertisingIdInfoChanged(Bundle bundle) throws RemoteException {
-                Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
-                Codecs.writeParcelable(obtainAndWriteInterfaceToken, bundle);
+                Parcel data = obtainAndWriteInterfaceToken();
+                Codecs.writeParcelable(data, bundle);
                 // One-way call: it returns without waiting for the receiver, so no reply parcel or
                 // remote exception comes back.
-                transactOneway(TRANSACTION_onAdvertisingIdInfoChanged, obtainAndWriteInterfaceToken);
+                transactOneway(TRANSACTION_onAdvertisingIdInfoChanged, data);
             }
         }
 

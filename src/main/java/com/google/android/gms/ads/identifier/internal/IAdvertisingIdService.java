@@ -53,90 +53,90 @@ public interface IAdvertisingIdService extends IInterface {
             }
 
             public String getId() throws RemoteException {
-                Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
-                Parcel transactAndReadException = transactAndReadException(TRANSACTION_getId, obtainAndWriteInterfaceToken);
+                Parcel data = obtainAndWriteInterfaceToken();
+                Parcel reply = transactAndReadException(TRANSACTION_getId, data);
                 // transactAndReadException has already consumed the exception header, so the next
                 // value is the result.
-                String readString = transactAndReadException.readString();
+                String result = reply.readString();
                 // The result is read before recycling because the parcel must not be touched
                 // afterwards.
-                transactAndReadException.recycle();
-                return readString;
+                reply.recycle();
+                return result;
             }
 
             public boolean isLimitAdTrackingEnabled(boolean defaultValue) throws RemoteException {
-                Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
-                Codecs.writeBoolean(obtainAndWriteInterfaceToken, defaultValue);
-                Parcel transactAndReadException = transactAndReadException(TRANSACTION_isLimitAdTrackingEnabled, obtainAndWriteInterfaceToken);
-                boolean createBoolean = Codecs.createBoolean(transactAndReadException);
-                transactAndReadException.recycle();
-                return createBoolean;
+                Parcel data = obtainAndWriteInterfaceToken();
+                Codecs.writeBoolean(data, defaultValue);
+                Parcel reply = transactAndReadException(TRANSACTION_isLimitAdTrackingEnabled, data);
+                boolean result = Codecs.createBoolean(reply);
+                reply.recycle();
+                return result;
             }
 
             /**
              * clearId uses code 3 even though it is declared last in the interface.
              */
             public String clearId(String callingPackageName) throws RemoteException {
-                Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
-                obtainAndWriteInterfaceToken.writeString(callingPackageName);
-                Parcel transactAndReadException = transactAndReadException(TRANSACTION_clearId, obtainAndWriteInterfaceToken);
-                String readString = transactAndReadException.readString();
-                transactAndReadException.recycle();
-                return readString;
+                Parcel data = obtainAndWriteInterfaceToken();
+                data.writeString(callingPackageName);
+                Parcel reply = transactAndReadException(TRANSACTION_clearId, data);
+                String result = reply.readString();
+                reply.recycle();
+                return result;
             }
 
             public void setLimitAdTrackingEnabled(String callingPackageName, boolean isEnabled) throws RemoteException {
-                Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
+                Parcel data = obtainAndWriteInterfaceToken();
                 // Arguments are written in the order the stub reads them: the string first, then
                 // the boolean. Swapping them here alone would misread both values.
-                obtainAndWriteInterfaceToken.writeString(callingPackageName);
-                Codecs.writeBoolean(obtainAndWriteInterfaceToken, isEnabled);
-                transactAndReadExceptionReturnVoid(TRANSACTION_setLimitAdTrackingEnabled, obtainAndWriteInterfaceToken);
+                data.writeString(callingPackageName);
+                Codecs.writeBoolean(data, isEnabled);
+                transactAndReadExceptionReturnVoid(TRANSACTION_setLimitAdTrackingEnabled, data);
             }
 
             public String switchAdIdForDebugLogging(String callingPackageName, boolean isDebugLoggingEnabled) throws RemoteException {
-                Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
-                obtainAndWriteInterfaceToken.writeString(callingPackageName);
-                Codecs.writeBoolean(obtainAndWriteInterfaceToken, isDebugLoggingEnabled);
-                Parcel transactAndReadException = transactAndReadException(TRANSACTION_switchAdIdForDebugLogging, obtainAndWriteInterfaceToken);
-                String readString = transactAndReadException.readString();
-                transactAndReadException.recycle();
-                return readString;
+                Parcel data = obtainAndWriteInterfaceToken();
+                data.writeString(callingPackageName);
+                Codecs.writeBoolean(data, isDebugLoggingEnabled);
+                Parcel reply = transactAndReadException(TRANSACTION_switchAdIdForDebugLogging, data);
+                String result = reply.readString();
+                reply.recycle();
+                return result;
             }
 
             public boolean isDebugLoggingEnabled() throws RemoteException {
                 // Only the interface token is sent, since this call takes no arguments.
-                Parcel transactAndReadException = transactAndReadException(TRANSACTION_isDebugLoggingEnabled, obtainAndWriteInterfaceToken());
-                boolean createBoolean = Codecs.createBoolean(transactAndReadException);
-                transactAndReadException.recycle();
-                return createBoolean;
+                Parcel reply = transactAndReadException(TRANSACTION_isDebugLoggingEnabled, obtainAndWriteInterfaceToken());
+                boolean result = Codecs.createBoolean(reply);
+                reply.recycle();
+                return result;
             }
 
             public boolean isGlobalLimitAdTrackingEnabled() throws RemoteException {
-                Parcel transactAndReadException = transactAndReadException(TRANSACTION_isGlobalLimitAdTrackingEnabled, obtainAndWriteInterfaceToken());
-                boolean createBoolean = Codecs.createBoolean(transactAndReadException);
-                transactAndReadException.recycle();
-                return createBoolean;
+                Parcel reply = transactAndReadException(TRANSACTION_isGlobalLimitAdTrackingEnabled, obtainAndWriteInterfaceToken());
+                boolean result = Codecs.createBoolean(reply);
+                reply.recycle();
+                return result;
             }
 
             public void setAppLimitAdTrackingEnabled(int appUid, boolean isEnabled) throws RemoteException {
-                Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
+                Parcel data = obtainAndWriteInterfaceToken();
                 // appUid goes before isEnabled, matching readInt then createBoolean in its case.
-                obtainAndWriteInterfaceToken.writeInt(appUid);
-                Codecs.writeBoolean(obtainAndWriteInterfaceToken, isEnabled);
-                transactAndReadExceptionReturnVoid(TRANSACTION_setAppLimitAdTrackingEnabled, obtainAndWriteInterfaceToken);
+                data.writeInt(appUid);
+                Codecs.writeBoolean(data, isEnabled);
+                transactAndReadExceptionReturnVoid(TRANSACTION_setAppLimitAdTrackingEnabled, data);
             }
 
             public void deleteAppLimitAdTrackingEnabled(int appUid) throws RemoteException {
-                Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
-                obtainAndWriteInterfaceToken.writeInt(appUid);
-                transactAndReadExceptionReturnVoid(TRANSACTION_deleteAppLimitAdTrackingEnabled, obtainAndWriteInterfaceToken);
+                Parcel data = obtainAndWriteInterfaceToken();
+                data.writeInt(appUid);
+                transactAndReadExceptionReturnVoid(TRANSACTION_deleteAppLimitAdTrackingEnabled, data);
             }
 
             public Bundle getAllAppsLimitAdTrackingEnabled() throws RemoteException {
-                Parcel transactAndReadException = transactAndReadException(TRANSACTION_getAllAppsLimitAdTrackingEnabled, obtainAndWriteInterfaceToken());
-                Bundle bundle = Codecs.createParcelable(transactAndReadException, Bundle.CREATOR);
-                transactAndReadException.recycle();
+                Parcel reply = transactAndReadException(TRANSACTION_getAllAppsLimitAdTrackingEnabled, obtainAndWriteInterfaceToken());
+                Bundle bundle = Codecs.createParcelable(reply, Bundle.CREATOR);
+                reply.recycle();
                 return bundle;
             }
         }
