@@ -37,9 +37,7 @@ public abstract class GCoreWakefulBroadcastReceiver extends WakefulBroadcastRece
      * there was no component to start.
      */
     public static ComponentName startWakefulService(Context context, Intent intent) {
-        ComponentName comp = startWakefulServiceInternal(context, intent);
-        if (comp == null) return null;
-        return comp;
+        return startWakefulServiceInternal(context, intent);
     }
 
     /**
