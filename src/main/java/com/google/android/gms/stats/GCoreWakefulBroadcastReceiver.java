@@ -105,12 +105,12 @@ public abstract class GCoreWakefulBroadcastReceiver extends WakefulBroadcastRece
         // A null context is only logged; the release below does not need it and still happens.
         if (context == null) {
             String intentUri = String.valueOf(intent.toUri(/* flag= */ 0));
-            String format = "context shouldn't be null. intent: ";
+            String messagePrefix = "context shouldn't be null. intent: ";
             // When the URI is empty the message is the prefix alone.
-            String intentUriString = intentUri.length() != 0
-                    ? format.concat(intentUri) : new String(format);
+            String message = intentUri.length() != 0
+                    ? messagePrefix.concat(intentUri) : new String(messagePrefix);
 
-            Log.w(TAG, intentUriString);
+            Log.w(TAG, message);
         }
 
         return WakefulBroadcastReceiver.completeWakefulIntent(intent);
