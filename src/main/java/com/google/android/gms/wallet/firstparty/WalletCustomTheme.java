@@ -14,16 +14,16 @@ public final class WalletCustomTheme extends AbstractSafeParcelable {
         @Override
         public WalletCustomTheme createFromParcel(Parcel parcel) {
           int styleResourceId = 0;
-          int length = SafeParcelReader.validateObjectHeader(parcel);
-          while (parcel.dataPosition() < length) {
-            int param = SafeParcelReader.readHeader(parcel);
-            if (SafeParcelReader.getFieldId(param) == 2) {
-              styleResourceId = SafeParcelReader.readInt(parcel, param);
+          int end = SafeParcelReader.validateObjectHeader(parcel);
+          while (parcel.dataPosition() < end) {
+            int header = SafeParcelReader.readHeader(parcel);
+            if (SafeParcelReader.getFieldId(header) == 2) {
+              styleResourceId = SafeParcelReader.readInt(parcel, header);
             } else {
-              SafeParcelReader.skipUnknownField(parcel, param);
+              SafeParcelReader.skipUnknownField(parcel, header);
             }
           }
-          SafeParcelReader.ensureAtEnd(parcel, length);
+          SafeParcelReader.ensureAtEnd(parcel, end);
           return new WalletCustomTheme(styleResourceId);
         }
 
@@ -41,8 +41,8 @@ public final class WalletCustomTheme extends AbstractSafeParcelable {
 
   @Override
   public void writeToParcel(Parcel out, int flags) {
-    int length = SafeParcelWriter.beginObjectHeader(out);
+    int header = SafeParcelWriter.beginObjectHeader(out);
     SafeParcelWriter.writeInt(out, 2, styleResourceId);
-    SafeParcelWriter.finishObjectHeader(out, length);
+    SafeParcelWriter.finishObjectHeader(out, header);
   }
 }
