@@ -183,7 +183,7 @@ public final class PeopleMutateCircleMembershipsRequestEntity extends FastSafePa
                 Parcel parcel = Parcel.obtain();
                 parcel.unmarshall(bytes, 0, bytes.length);
                 parcel.setDataPosition(0);
-                CircleMemberIdEntity entity = (CircleMemberIdEntity) CREATOR.createFromParcel(parcel);
+                CircleMemberIdEntity entity = CREATOR.createFromParcel(parcel);
                 // Recycled only after the entity is built, because the Creator reads from this
                 // parcel.
                 parcel.recycle();
@@ -356,7 +356,7 @@ public final class PeopleMutateCircleMembershipsRequestEntity extends FastSafePa
             Parcel parcel = Parcel.obtain();
             parcel.unmarshall(bytes, 0, bytes.length);
             parcel.setDataPosition(0);
-            ItemsEntity entity = (ItemsEntity) CREATOR.createFromParcel(parcel);
+            ItemsEntity entity = CREATOR.createFromParcel(parcel);
             parcel.recycle();
             return entity;
         }
@@ -471,7 +471,7 @@ public final class PeopleMutateCircleMembershipsRequestEntity extends FastSafePa
         Parcel parcel = Parcel.obtain();
         parcel.unmarshall(bytes, 0, bytes.length);
         parcel.setDataPosition(0);
-        PeopleMutateCircleMembershipsRequestEntity entity = (PeopleMutateCircleMembershipsRequestEntity) CREATOR.createFromParcel(parcel);
+        PeopleMutateCircleMembershipsRequestEntity entity = CREATOR.createFromParcel(parcel);
         parcel.recycle();
         return entity;
     }
