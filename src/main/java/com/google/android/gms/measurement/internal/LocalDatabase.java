@@ -91,10 +91,10 @@ public class LocalDatabase extends ApiComponent {
             ContentValues values = new ContentValues();
             values.put("type", Integer.valueOf(type));
             values.put("entry", entry);
-            int attemptToStore = 5;
+            int sleepTimeMillis = INITIAL_DATABASE_SLEEP_TIME;
             int maxEntries = this.getConfig().getMaxEntriesInLocalDatabase();
 
-            for(int i = 0; i < 5; ++i) {
+            for(int i = 0; i < MAX_DATABASE_OPEN_ATTEMPTS; ++i) {
                 SQLiteDatabase db = null;
                 Cursor cursor = null;
 
@@ -135,8 +135,8 @@ public class LocalDatabase extends ApiComponent {
                     this.permanentDatabaseFailure = true;
                 } catch (SQLiteDatabaseLockedException error) {
                     // Database is busy; wait a little longer before each retry
-                    SystemClock.sleep(attemptToStore);
-                    attemptToStore += 20;
+                    SystemClock.sleep(sleepTimeMillis);
+                    sleepTimeMillis += 20;
                 } catch (SQLiteException error) {
                     if(db != null && db.inTransaction()) {
                         db.endTransaction();
@@ -216,9 +216,9 @@ public class LocalDatabase extends ApiComponent {
             if(!this.isDatabasePresent()) {
                 return entries;
             } else {
-                int attemptToStore = 5;
+                int sleepTimeMillis = INITIAL_DATABASE_SLEEP_TIME;
 
-                for(int attempt = 0; attempt < 5; ++attempt) {
+                for(int attempt = 0; attempt < MAX_DATABASE_OPEN_ATTEMPTS; ++attempt) {
                     SQLiteDatabase db = null;
                     Cursor cursor = null;
 
@@ -332,8 +332,8 @@ public class LocalDatabase extends ApiComponent {
                         this.getMonitor().error().log("Error reading entries from local database", error);
                         this.permanentDatabaseFailure = true;
                     } catch (SQLiteDatabaseLockedException error) {
-                        SystemClock.sleep(attemptToStore);
-                        attemptToStore += 20;
+                        SystemClock.sleep(sleepTimeMillis);
+                        sleepTimeMillis += 20;
                     } catch (SQLiteException error) {
                         if(db != null && db.inTransaction()) {
                             db.endTransaction();
@@ -374,9 +374,9 @@ public class LocalDatabase extends ApiComponent {
         } else if(!this.isDatabasePresent()) {
             return false;
         } else {
-            int attemptToStore = 5;
+            int sleepTimeMillis = INITIAL_DATABASE_SLEEP_TIME;
 
-            for(int i = 0; i < 5; ++i) {
+            for(int i = 0; i < MAX_DATABASE_OPEN_ATTEMPTS; ++i) {
                 SQLiteDatabase db = null;
 
                 try {
@@ -398,8 +398,8 @@ public class LocalDatabase extends ApiComponent {
                     this.getMonitor().error().log("Error deleting app launch break from local database", error);
                     this.permanentDatabaseFailure = true;
                 } catch (SQLiteDatabaseLockedException error) {
-                    SystemClock.sleep(attemptToStore);
-                    attemptToStore += 20;
+                    SystemClock.sleep(sleepTimeMillis);
+                    sleepTimeMillis += 20;
                 } catch (SQLiteException error) {
                     if(db != null && db.inTransaction()) {
                         db.endTransaction();
