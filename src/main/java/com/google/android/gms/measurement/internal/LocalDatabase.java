@@ -170,11 +170,11 @@ public class LocalDatabase extends ApiComponent {
         p.recycle();
         // Payloads over 128 KiB (131072 bytes) are not stored. A false return tells the caller the
         // entry was not kept locally.
-        if(buffer.length > 131072) {
+        if(buffer.length > PARCEL_SIZE_LIMIT) {
             this.getMonitor().errorSilent().log("Event is too long for local database. Sending event directly to service");
             return false;
         } else {
-            return this.writeEntryToDatabase(0, buffer);
+            return this.writeEntryToDatabase(TYPE_EVENT, buffer);
         }
     }
 
@@ -183,21 +183,21 @@ public class LocalDatabase extends ApiComponent {
         userProperty.writeToParcel(p, 0);
         byte[] buffer = p.marshall();
         p.recycle();
-        if(buffer.length > 131072) {
+        if(buffer.length > PARCEL_SIZE_LIMIT) {
             this.getMonitor().errorSilent().log("User property too long for local database. Sending directly to service");
             return false;
         } else {
-            return this.writeEntryToDatabase(1, buffer);
+            return this.writeEntryToDatabase(TYPE_USER_PROPERTY, buffer);
         }
     }
 
     public boolean writeConditionalUserPropertyToDatabase(ConditionalUserPropertyParcel conditionalUserProperty) {
         byte[] buffer = this.getUtils().setParcelHelper(conditionalUserProperty);
-        if(buffer.length > 131072) {
+        if(buffer.length > PARCEL_SIZE_LIMIT) {
             this.getMonitor().errorSilent().log("Conditional user property too long for local database. Sending directly to service");
             return false;
         } else {
-            return this.writeEntryToDatabase(2, buffer);
+            return this.writeEntryToDatabase(TYPE_CONDITIONAL_USER_PROPERTY, buffer);
         }
     }
 
@@ -250,7 +250,7 @@ public class LocalDatabase extends ApiComponent {
                             lastEntryId = cursor.getLong(0);
                             int type = cursor.getInt(1);
                             byte[] entry = cursor.getBlob(2);
-                            if(type == 0) {
+                            if(type == TYPE_EVENT) {
                                 Parcel parcel = Parcel.obtain();
 
                                 EventParcel eventParcel;
@@ -271,7 +271,7 @@ public class LocalDatabase extends ApiComponent {
                                 if(eventParcel != null) {
                                     entries.add(eventParcel);
                                 }
-                            } else if(type == 1) {
+                            } else if(type == TYPE_USER_PROPERTY) {
                                 Parcel parcel = Parcel.obtain();
 
                                 UserAttributeParcel userProperty;
@@ -289,7 +289,7 @@ public class LocalDatabase extends ApiComponent {
                                 if(userProperty != null) {
                                     entries.add(userProperty);
                                 }
-                            } else if(type == 2) {
+                            } else if(type == TYPE_CONDITIONAL_USER_PROPERTY) {
                                 Parcel parcel = Parcel.obtain();
 
                                 ConditionalUserPropertyParcel conditionalUserProperty;
@@ -307,7 +307,7 @@ public class LocalDatabase extends ApiComponent {
                                 if(conditionalUserProperty != null) {
                                     entries.add(conditionalUserProperty);
                                 }
-                            } else if(type == 3) {
+                            } else if(type == TYPE_APP_LAUNCH_BREAK) {
                                 this.getMonitor().warn().log("Skipping app launch break");
                             } else {
                                 this.getMonitor().error().log("Unknown record type in local database");
@@ -363,7 +363,7 @@ public class LocalDatabase extends ApiComponent {
     public boolean insertAppLaunchBreak() {
         // A break is an empty blob of type 3. Its rowid marks where getAndDeleteEntries stops
         // reading.
-        return this.writeEntryToDatabase(3, new byte[0]);
+        return this.writeEntryToDatabase(TYPE_APP_LAUNCH_BREAK, new byte[0]);
     }
 
     public boolean removeAppLaunchBreaks() {
@@ -389,7 +389,7 @@ public class LocalDatabase extends ApiComponent {
                     db.beginTransaction();
                     // Removes every break, which makes rows written after the last break readable
                     // again.
-                    db.delete("messages", "type == ?", new String[]{Integer.toString(3)});
+                    db.delete("messages", "type == ?", new String[]{Integer.toString(TYPE_APP_LAUNCH_BREAK)});
                     db.setTransactionSuccessful();
                     db.endTransaction();
 
@@ -429,7 +429,7 @@ public class LocalDatabase extends ApiComponent {
 
         long rowId;
         try {
-            c = db.query("messages", new String[]{"rowid"}, "type=?", new String[]{String.valueOf(3)}, null, null, "rowid desc", "1");
+            c = db.query("messages", new String[]{"rowid"}, "type=?", new String[]{String.valueOf(TYPE_APP_LAUNCH_BREAK)}, null, null, "rowid desc", "1");
             if(c.moveToFirst()) {
                 long lastRowId = c.getLong(0);
                 return lastRowId;
