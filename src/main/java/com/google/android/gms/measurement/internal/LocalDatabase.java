@@ -67,7 +67,7 @@ public class LocalDatabase extends ApiComponent {
             }
             int deletedRecords = 0;
             // A null where clause deletes every row, and the return value is the number removed.
-            deletedRecords += database.delete("messages", null, null);
+            deletedRecords += database.delete(MESSAGES_TABLE, null, null);
             if(deletedRecords > 0) {
                 this.getMonitor().verbose().log("Reset local analytics data. records", Integer.valueOf(deletedRecords));
             }
@@ -120,13 +120,13 @@ public class LocalDatabase extends ApiComponent {
                         this.getMonitor().error().log("Data loss, local db full");
                         // Drop the oldest rows so that the new entry fits within the limit
                         long rowsToDelete = currentSize - (long)maxEntries + 1L;
-                        long deletedRows = db.delete("messages", "rowid in (select rowid from messages order by rowid asc limit ?)", new String[]{Long.toString(rowsToDelete)});
+                        long deletedRows = db.delete(MESSAGES_TABLE, "rowid in (select rowid from messages order by rowid asc limit ?)", new String[]{Long.toString(rowsToDelete)});
                         if(deletedRows != rowsToDelete) {
                             this.getMonitor().error().log("Different delete count than expected in local db. expected, received, difference", Long.valueOf(rowsToDelete), Long.valueOf(deletedRows), Long.valueOf(rowsToDelete - deletedRows));
                         }
                     }
 
-                    db.insertOrThrow("messages", null, values);
+                    db.insertOrThrow(MESSAGES_TABLE, null, values);
                     db.setTransactionSuccessful();
                     db.endTransaction();
                     return true;
@@ -241,7 +241,7 @@ public class LocalDatabase extends ApiComponent {
 
                         // The limit counts rows scanned, including launch breaks and rows that
                         // fail to parse, so fewer than count entries may come back.
-                        cursor = db.query("messages", new String[]{"rowid", "type", "entry"}, where, whereArgs, null, null, "rowid asc", Integer.toString(count));
+                        cursor = db.query(MESSAGES_TABLE, new String[]{"rowid", "type", "entry"}, where, whereArgs, null, null, "rowid asc", Integer.toString(count));
                         long lastEntryId = -1L;
 
                         while(cursor.moveToNext()) {
@@ -317,7 +317,7 @@ public class LocalDatabase extends ApiComponent {
                         // Removes every row read, in the same transaction as the read. With no
                         // rows read, lastEntryId stays -1, and auto-assigned rowids are positive,
                         // so nothing is deleted.
-                        int deletedRows = db.delete("messages", "rowid <= ?", new String[]{Long.toString(lastEntryId)});
+                        int deletedRows = db.delete(MESSAGES_TABLE, "rowid <= ?", new String[]{Long.toString(lastEntryId)});
                         // deletedRows also counts breaks and unparseable rows, so it is normally
                         // at least entries.size().
                         if(deletedRows < entries.size()) {
@@ -389,7 +389,7 @@ public class LocalDatabase extends ApiComponent {
                     db.beginTransaction();
                     // Removes every break, which makes rows written after the last break readable
                     // again.
-                    db.delete("messages", "type == ?", new String[]{Integer.toString(TYPE_APP_LAUNCH_BREAK)});
+                    db.delete(MESSAGES_TABLE, "type == ?", new String[]{Integer.toString(TYPE_APP_LAUNCH_BREAK)});
                     db.setTransactionSuccessful();
                     db.endTransaction();
 
@@ -429,7 +429,7 @@ public class LocalDatabase extends ApiComponent {
 
         long rowId;
         try {
-            c = db.query("messages", new String[]{"rowid"}, "type=?", new String[]{String.valueOf(TYPE_APP_LAUNCH_BREAK)}, null, null, "rowid desc", "1");
+            c = db.query(MESSAGES_TABLE, new String[]{"rowid"}, "type=?", new String[]{String.valueOf(TYPE_APP_LAUNCH_BREAK)}, null, null, "rowid desc", "1");
             if(c.moveToFirst()) {
                 long lastRowId = c.getLong(0);
                 return lastRowId;
@@ -536,7 +536,7 @@ public class LocalDatabase extends ApiComponent {
 
             // Runs on every open, not only on creation, so the messages table is checked even on a
             // file that already existed.
-            DatabaseUtils.ensureTable(LocalDatabase.this.getMonitor(), db, "messages", "create table if not exists messages ( type INTEGER NOT NULL, entry BLOB NOT NULL)", "type,entry", null);
+            DatabaseUtils.ensureTable(LocalDatabase.this.getMonitor(), db, MESSAGES_TABLE, MESSAGES_TABLE_CREATE, MESSAGES_TABLE_COLUMNS, null);
         }
 
         @Override
