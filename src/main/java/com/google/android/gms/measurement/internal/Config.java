@@ -790,7 +790,6 @@ public class Config extends ScionBase {
     }
     // Only the meta-data part is cached. The dynamite check runs on every call, and either
     // condition makes the result true.
-    boolean isExplicitlyLite = explicitlyLite || !scion.isUsingLocalDynamite();
-    return isExplicitlyLite;
+    return explicitlyLite || !scion.isUsingLocalDynamite();
   }
 }

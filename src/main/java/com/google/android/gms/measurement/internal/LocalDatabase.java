@@ -431,8 +431,7 @@ public class LocalDatabase extends ApiComponent {
         try {
             c = db.query(MESSAGES_TABLE, new String[]{"rowid"}, "type=?", new String[]{String.valueOf(TYPE_APP_LAUNCH_BREAK)}, null, null, "rowid desc", "1");
             if(c.moveToFirst()) {
-                long lastRowId = c.getLong(0);
-                return lastRowId;
+                return c.getLong(0);
             }
 
             rowId = -1L;

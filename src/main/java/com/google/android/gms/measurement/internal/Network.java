@@ -232,8 +232,7 @@ public class Network extends UploadComponent {
                 }
                 responseBody.write(buffer, 0, readLength);
             }
-            byte[] toByteArray = responseBody.toByteArray();
-            return toByteArray;
+            return responseBody.toByteArray();
         } finally {
             if (inputStream != null) {
                 inputStream.close();

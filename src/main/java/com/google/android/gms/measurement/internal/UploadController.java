@@ -1289,8 +1289,7 @@ public class UploadController implements UploadComponents {
     getUtils().getSecureRandom().nextBytes(raw);
     // 16 random bytes printed as 32 lowercase hex digits; signum 1 keeps the value non-negative
     // and %032x pads leading zeros, so the length is always 32.
-    String instanceId = String.format(Locale.US, "%032x", new BigInteger(1, raw));
-    return instanceId;
+    return String.format(Locale.US, "%032x", new BigInteger(1, raw));
   }
 
   // An event is realtime if it carries the "_r" param or it is a conversion within the daily quota.
