@@ -119,29 +119,29 @@ public interface IMeasurementService extends IInterface {
                 case 1:
                     // The event is read before the metadata because the Proxy writes it first.
                     // Swapping the reads would hand one type's CREATOR the other's bytes.
-                    EventParcel eventParcel = (EventParcel) Codecs.createParcelable(data, EventParcel.CREATOR);
-                    logEvent(eventParcel, (AppMetadata) Codecs.createParcelable(data, AppMetadata.CREATOR));
+                    EventParcel eventParcel = Codecs.createParcelable(data, EventParcel.CREATOR);
+                    logEvent(eventParcel, Codecs.createParcelable(data, AppMetadata.CREATOR));
                     reply.writeNoException();
                     return true;
                 case 2:
-                    UserAttributeParcel userAttributeParcel = (UserAttributeParcel) Codecs.createParcelable(data, UserAttributeParcel.CREATOR);
-                    setUserAttribute(userAttributeParcel, (AppMetadata) Codecs.createParcelable(data, AppMetadata.CREATOR));
+                    UserAttributeParcel userAttributeParcel = Codecs.createParcelable(data, UserAttributeParcel.CREATOR);
+                    setUserAttribute(userAttributeParcel, Codecs.createParcelable(data, AppMetadata.CREATOR));
                     reply.writeNoException();
                     return true;
                 case 4:
-                    appLaunch((AppMetadata) Codecs.createParcelable(data, AppMetadata.CREATOR));
+                    appLaunch(Codecs.createParcelable(data, AppMetadata.CREATOR));
                     reply.writeNoException();
                     return true;
                 case 5:
-                    logEventAs((EventParcel) Codecs.createParcelable(data, EventParcel.CREATOR), data.readString(), data.readString());
+                    logEventAs(Codecs.createParcelable(data, EventParcel.CREATOR), data.readString(), data.readString());
                     reply.writeNoException();
                     return true;
                 case 6:
-                    setMeasurementEnabled((AppMetadata) Codecs.createParcelable(data, AppMetadata.CREATOR));
+                    setMeasurementEnabled(Codecs.createParcelable(data, AppMetadata.CREATOR));
                     reply.writeNoException();
                     return true;
                 case 7:
-                    AppMetadata appMetadata = (AppMetadata) Codecs.createParcelable(data, AppMetadata.CREATOR);
+                    AppMetadata appMetadata = Codecs.createParcelable(data, AppMetadata.CREATOR);
                     // The boolean follows the metadata, matching the Proxy's write order.
                     // Codecs.createBoolean must stay paired with Codecs.writeBoolean on the
                     // sending side.
@@ -154,7 +154,7 @@ public interface IMeasurementService extends IInterface {
                     reply.writeTypedList(userProperties);
                     return true;
                 case 9:
-                    byte[] logEventAndBundle = logEventAndBundle((EventParcel) Codecs.createParcelable(data, EventParcel.CREATOR), data.readString());
+                    byte[] logEventAndBundle = logEventAndBundle(Codecs.createParcelable(data, EventParcel.CREATOR), data.readString());
                     reply.writeNoException();
                     // A null array survives the trip as null. An empty array arrives as an empty
                     // array.
@@ -167,23 +167,23 @@ public interface IMeasurementService extends IInterface {
                     reply.writeNoException();
                     return true;
                 case 11:
-                    String appInstanceId = getAppInstanceId((AppMetadata) Codecs.createParcelable(data, AppMetadata.CREATOR));
+                    String appInstanceId = getAppInstanceId(Codecs.createParcelable(data, AppMetadata.CREATOR));
                     reply.writeNoException();
                     reply.writeString(appInstanceId);
                     return true;
                 case 12:
-                    ConditionalUserPropertyParcel conditionalUserPropertyParcel = (ConditionalUserPropertyParcel) Codecs.createParcelable(data, ConditionalUserPropertyParcel.CREATOR);
-                    setConditionalUserProperty(conditionalUserPropertyParcel, (AppMetadata) Codecs.createParcelable(data, AppMetadata.CREATOR));
+                    ConditionalUserPropertyParcel conditionalUserPropertyParcel = Codecs.createParcelable(data, ConditionalUserPropertyParcel.CREATOR);
+                    setConditionalUserProperty(conditionalUserPropertyParcel, Codecs.createParcelable(data, AppMetadata.CREATOR));
                     reply.writeNoException();
                     return true;
                 case 13:
-                    setConditionalUserPropertyAs((ConditionalUserPropertyParcel) Codecs.createParcelable(data, ConditionalUserPropertyParcel.CREATOR));
+                    setConditionalUserPropertyAs(Codecs.createParcelable(data, ConditionalUserPropertyParcel.CREATOR));
                     reply.writeNoException();
                     return true;
                 case 14:
                     // Arguments are evaluated left to right, giving origin, prefix, flag, then
                     // metadata, which is the same order queryUserProperties writes them in.
-                    List<UserAttributeParcel> queryUserProperties = queryUserProperties(data.readString(), data.readString(), Codecs.createBoolean(data), (AppMetadata) Codecs.createParcelable(data, AppMetadata.CREATOR));
+                    List<UserAttributeParcel> queryUserProperties = queryUserProperties(data.readString(), data.readString(), Codecs.createBoolean(data), Codecs.createParcelable(data, AppMetadata.CREATOR));
                     reply.writeNoException();
                     reply.writeTypedList(queryUserProperties);
                     return true;
@@ -195,7 +195,7 @@ public interface IMeasurementService extends IInterface {
                     reply.writeTypedList(queryUserPropertiesAs);
                     return true;
                 case 16:
-                    List<ConditionalUserPropertyParcel> queryConditionalUserProperties = queryConditionalUserProperties(data.readString(), data.readString(), (AppMetadata) Codecs.createParcelable(data, AppMetadata.CREATOR));
+                    List<ConditionalUserPropertyParcel> queryConditionalUserProperties = queryConditionalUserProperties(data.readString(), data.readString(), Codecs.createParcelable(data, AppMetadata.CREATOR));
                     reply.writeNoException();
                     reply.writeTypedList(queryConditionalUserProperties);
                     return true;
@@ -205,16 +205,16 @@ public interface IMeasurementService extends IInterface {
                     reply.writeTypedList(queryConditionalUserPropertiesAs);
                     return true;
                 case 18:
-                    resetAnalyticsData((AppMetadata) Codecs.createParcelable(data, AppMetadata.CREATOR));
+                    resetAnalyticsData(Codecs.createParcelable(data, AppMetadata.CREATOR));
                     reply.writeNoException();
                     return true;
                 case 19:
-                    Bundle bundle = (Bundle) Codecs.createParcelable(data, Bundle.CREATOR);
-                    setDefaultEventParameters(bundle, (AppMetadata) Codecs.createParcelable(data, AppMetadata.CREATOR));
+                    Bundle bundle = Codecs.createParcelable(data, Bundle.CREATOR);
+                    setDefaultEventParameters(bundle, Codecs.createParcelable(data, AppMetadata.CREATOR));
                     reply.writeNoException();
                     return true;
                 case 20:
-                    setConsent((AppMetadata) Codecs.createParcelable(data, AppMetadata.CREATOR));
+                    setConsent(Codecs.createParcelable(data, AppMetadata.CREATOR));
                     reply.writeNoException();
                     return true;
                 // Unknown codes return false so the transaction is reported as not handled here.
