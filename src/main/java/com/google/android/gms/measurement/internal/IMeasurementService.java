@@ -285,11 +285,11 @@ public interface IMeasurementService extends IInterface {
                 // transactAndReadException returns the reply after consuming the exception header,
                 // so the next read is the list itself.
                 Parcel reply = transactAndReadException(7, data);
-                List<UserAttributeParcel> createTypedArrayList = reply.createTypedArrayList(UserAttributeParcel.CREATOR);
+                List<UserAttributeParcel> userProperties = reply.createTypedArrayList(UserAttributeParcel.CREATOR);
                 // The list is fully built before recycling, so the returned value does not depend
                 // on the reply Parcel.
                 reply.recycle();
-                return createTypedArrayList;
+                return userProperties;
             }
 
             @Override // com.google.android.gms.measurement.internal.IMeasurementService
@@ -300,9 +300,9 @@ public interface IMeasurementService extends IInterface {
                 Parcel reply = transactAndReadException(9, data);
                 // Reads the array written by Stub case 9. A null written there comes back as null
                 // here.
-                byte[] createByteArray = reply.createByteArray();
+                byte[] bundledBytes = reply.createByteArray();
                 reply.recycle();
-                return createByteArray;
+                return bundledBytes;
             }
 
             @Override // com.google.android.gms.measurement.internal.IMeasurementService
@@ -324,9 +324,9 @@ public interface IMeasurementService extends IInterface {
                 Parcel reply = transactAndReadException(11, data);
                 // May return null if the implementation returned null, since writeString and
                 // readString carry null through.
-                String readString = reply.readString();
+                String appInstanceId = reply.readString();
                 reply.recycle();
-                return readString;
+                return appInstanceId;
             }
 
             @Override // com.google.android.gms.measurement.internal.IMeasurementService
@@ -354,9 +354,9 @@ public interface IMeasurementService extends IInterface {
                 Codecs.writeBoolean(data, includeInternal);
                 Codecs.writeParcelable(data, appMetadata);
                 Parcel reply = transactAndReadException(14, data);
-                List<UserAttributeParcel> createTypedArrayList = reply.createTypedArrayList(UserAttributeParcel.CREATOR);
+                List<UserAttributeParcel> userProperties = reply.createTypedArrayList(UserAttributeParcel.CREATOR);
                 reply.recycle();
-                return createTypedArrayList;
+                return userProperties;
             }
 
             @Override // com.google.android.gms.measurement.internal.IMeasurementService
@@ -369,9 +369,9 @@ public interface IMeasurementService extends IInterface {
                 data.writeString(propertyNamePrefix);
                 Codecs.writeBoolean(data, includeInternal);
                 Parcel reply = transactAndReadException(15, data);
-                List<UserAttributeParcel> createTypedArrayList = reply.createTypedArrayList(UserAttributeParcel.CREATOR);
+                List<UserAttributeParcel> userProperties = reply.createTypedArrayList(UserAttributeParcel.CREATOR);
                 reply.recycle();
-                return createTypedArrayList;
+                return userProperties;
             }
 
             @Override // com.google.android.gms.measurement.internal.IMeasurementService
@@ -381,9 +381,9 @@ public interface IMeasurementService extends IInterface {
                 data.writeString(propertyNamePrefix);
                 Codecs.writeParcelable(data, appMetadata);
                 Parcel reply = transactAndReadException(16, data);
-                List<ConditionalUserPropertyParcel> createTypedArrayList = reply.createTypedArrayList(ConditionalUserPropertyParcel.CREATOR);
+                List<ConditionalUserPropertyParcel> conditionalUserProperties = reply.createTypedArrayList(ConditionalUserPropertyParcel.CREATOR);
                 reply.recycle();
-                return createTypedArrayList;
+                return conditionalUserProperties;
             }
 
             @Override // com.google.android.gms.measurement.internal.IMeasurementService
@@ -395,9 +395,9 @@ public interface IMeasurementService extends IInterface {
                 data.writeString(origin);
                 data.writeString(propertyNamePrefix);
                 Parcel reply = transactAndReadException(17, data);
-                List<ConditionalUserPropertyParcel> createTypedArrayList = reply.createTypedArrayList(ConditionalUserPropertyParcel.CREATOR);
+                List<ConditionalUserPropertyParcel> conditionalUserProperties = reply.createTypedArrayList(ConditionalUserPropertyParcel.CREATOR);
                 reply.recycle();
-                return createTypedArrayList;
+                return conditionalUserProperties;
             }
 
             @Override // com.google.android.gms.measurement.internal.IMeasurementService
