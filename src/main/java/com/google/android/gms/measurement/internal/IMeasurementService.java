@@ -99,9 +99,9 @@ public interface IMeasurementService extends IInterface {
             if (iBinder == null) {
                 return null;
             }
-            IInterface queryLocalInterface = iBinder.queryLocalInterface(DESCRIPTOR);
-            if (queryLocalInterface instanceof IMeasurementService) {
-                return (IMeasurementService) queryLocalInterface;
+            IInterface local = iBinder.queryLocalInterface(DESCRIPTOR);
+            if (local instanceof IMeasurementService) {
+                return (IMeasurementService) local;
             }
             // The local lookup found no implementation of this interface, so calls must go through
             // transactions.

@@ -183,11 +183,11 @@ public interface IAppMeasurementDynamiteService extends IInterface {
             if (binder == null) {
                 return null;
             }
-            IInterface queryLocalInterface = binder.queryLocalInterface(DESCRIPTOR);
+            IInterface local = binder.queryLocalInterface(DESCRIPTOR);
             // The instanceof test keeps a local object of another type from being cast. Such a
             // binder falls through to a Proxy instead.
-            if (queryLocalInterface instanceof IAppMeasurementDynamiteService) {
-                return (IAppMeasurementDynamiteService) queryLocalInterface;
+            if (local instanceof IAppMeasurementDynamiteService) {
+                return (IAppMeasurementDynamiteService) local;
             }
             return new Proxy(binder);
         }
