@@ -201,138 +201,138 @@ public interface IAppMeasurementDynamiteService extends IInterface {
         @Override
         protected boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             switch (code) {
-                case 1:
+                case TRANSACTION_initialize:
                     initialize(IObjectWrapper.Stub.asInterface(data.readStrongBinder()), Codecs.createParcelable(data, InitializationParams.CREATOR), data.readLong());
                     break;
-                case 2:
+                case TRANSACTION_logEvent:
                     // Two booleans sit side by side here, as do the two leading strings. Swapping
                     // them on either side still parses cleanly and silently hands isInternal to
                     // allowInterceptor, or origin to name.
                     logEvent(data.readString(), data.readString(), Codecs.createParcelable(data, Bundle.CREATOR), Codecs.createBoolean(data), Codecs.createBoolean(data), data.readLong());
                     break;
-                case 3:
+                case TRANSACTION_logEventAndBundle:
                     logEventAndBundle(data.readString(), data.readString(), Codecs.createParcelable(data, Bundle.CREATOR), IBundleReceiver.Stub.asInterface(data.readStrongBinder()), data.readLong());
                     break;
-                case 4:
+                case TRANSACTION_setUserProperty:
                     setUserProperty(data.readString(), data.readString(), IObjectWrapper.Stub.asInterface(data.readStrongBinder()), Codecs.createBoolean(data), data.readLong());
                     break;
-                case 5:
+                case TRANSACTION_getUserProperties:
                     // The boolean comes before the receiver. Proxy.getUserProperties writes them
                     // in the same order.
                     getUserProperties(data.readString(), data.readString(), Codecs.createBoolean(data), IBundleReceiver.Stub.asInterface(data.readStrongBinder()));
                     break;
-                case 6:
+                case TRANSACTION_getMaxUserProperties:
                     getMaxUserProperties(data.readString(), IBundleReceiver.Stub.asInterface(data.readStrongBinder()));
                     break;
-                case 7:
+                case TRANSACTION_setUserId:
                     setUserId(data.readString(), data.readLong());
                     break;
-                case 8:
+                case TRANSACTION_setConditionalUserProperty:
                     setConditionalUserProperty(Codecs.createParcelable(data, Bundle.CREATOR), data.readLong());
                     break;
-                case 9:
+                case TRANSACTION_clearConditionalUserProperty:
                     clearConditionalUserProperty(data.readString(), data.readString(), Codecs.createParcelable(data, Bundle.CREATOR));
                     break;
-                case 10:
+                case TRANSACTION_getConditionalUserProperties:
                     getConditionalUserProperties(data.readString(), data.readString(), IBundleReceiver.Stub.asInterface(data.readStrongBinder()));
                     break;
-                case 11:
+                case TRANSACTION_setMeasurementEnabled:
                     setMeasurementEnabled(Codecs.createBoolean(data), data.readLong());
                     break;
-                case 12:
+                case TRANSACTION_resetAnalyticsData:
                     resetAnalyticsData(data.readLong());
                     break;
-                case 13:
+                case TRANSACTION_setMinimumSessionDuration:
                     setMinimumSessionDuration(data.readLong());
                     break;
-                case 14:
+                case TRANSACTION_setSessionTimeoutDuration:
                     setSessionTimeoutDuration(data.readLong());
                     break;
-                case 15:
+                case TRANSACTION_setCurrentScreen:
                     setCurrentScreen(IObjectWrapper.Stub.asInterface(data.readStrongBinder()), data.readString(), data.readString(), data.readLong());
                     break;
-                case 16:
+                case TRANSACTION_getCurrentScreenName:
                     getCurrentScreenName(IBundleReceiver.Stub.asInterface(data.readStrongBinder()));
                     break;
-                case 17:
+                case TRANSACTION_getCurrentScreenClass:
                     getCurrentScreenClass(IBundleReceiver.Stub.asInterface(data.readStrongBinder()));
                     break;
-                case 18:
+                case TRANSACTION_setInstanceIdProvider:
                     setInstanceIdProvider(IStringProvider.Stub.asInterface(data.readStrongBinder()));
                     break;
-                case 19:
+                case TRANSACTION_getCachedAppInstanceId:
                     getCachedAppInstanceId(IBundleReceiver.Stub.asInterface(data.readStrongBinder()));
                     break;
-                case 20:
+                case TRANSACTION_getAppInstanceId:
                     getAppInstanceId(IBundleReceiver.Stub.asInterface(data.readStrongBinder()));
                     break;
-                case 21:
+                case TRANSACTION_getGmpAppId:
                     getGmpAppId(IBundleReceiver.Stub.asInterface(data.readStrongBinder()));
                     break;
-                case 22:
+                case TRANSACTION_generateEventId:
                     generateEventId(IBundleReceiver.Stub.asInterface(data.readStrongBinder()));
                     break;
-                case 23:
+                case TRANSACTION_beginAdUnitExposure:
                     beginAdUnitExposure(data.readString(), data.readLong());
                     break;
-                case 24:
+                case TRANSACTION_endAdUnitExposure:
                     endAdUnitExposure(data.readString(), data.readLong());
                     break;
-                case 25:
+                case TRANSACTION_onActivityStarted:
                     onActivityStarted(IObjectWrapper.Stub.asInterface(data.readStrongBinder()), data.readLong());
                     break;
-                case 26:
+                case TRANSACTION_onActivityStopped:
                     onActivityStopped(IObjectWrapper.Stub.asInterface(data.readStrongBinder()), data.readLong());
                     break;
-                case 27:
+                case TRANSACTION_onActivityCreated:
                     // The Bundle is read between the activity binder and the timestamp, matching
                     // Proxy.onActivityCreated.
                     onActivityCreated(IObjectWrapper.Stub.asInterface(data.readStrongBinder()), Codecs.createParcelable(data, Bundle.CREATOR), data.readLong());
                     break;
-                case 28:
+                case TRANSACTION_onActivityDestroyed:
                     onActivityDestroyed(IObjectWrapper.Stub.asInterface(data.readStrongBinder()), data.readLong());
                     break;
-                case 29:
+                case TRANSACTION_onActivityPaused:
                     onActivityPaused(IObjectWrapper.Stub.asInterface(data.readStrongBinder()), data.readLong());
                     break;
-                case 30:
+                case TRANSACTION_onActivityResumed:
                     onActivityResumed(IObjectWrapper.Stub.asInterface(data.readStrongBinder()), data.readLong());
                     break;
-                case 31:
+                case TRANSACTION_onActivitySaveInstanceState:
                     // Both arguments come from readStrongBinder, so only their order tells the
                     // activity from the receiver. Proxy writes activity first.
                     onActivitySaveInstanceState(IObjectWrapper.Stub.asInterface(data.readStrongBinder()), IBundleReceiver.Stub.asInterface(data.readStrongBinder()), data.readLong());
                     break;
-                case 32:
+                case TRANSACTION_performAction:
                     performAction(Codecs.createParcelable(data, Bundle.CREATOR), IBundleReceiver.Stub.asInterface(data.readStrongBinder()), data.readLong());
                     break;
-                case 33:
+                case TRANSACTION_logHealthData:
                     // Three wrappers of the same type are read back to back, and only position
                     // separates context1, context2 and context3. The int and the string come
                     // before them.
                     logHealthData(data.readInt(), data.readString(), IObjectWrapper.Stub.asInterface(data.readStrongBinder()), IObjectWrapper.Stub.asInterface(data.readStrongBinder()), IObjectWrapper.Stub.asInterface(data.readStrongBinder()));
                     break;
-                case 34:
+                case TRANSACTION_setEventInterceptor:
                     setEventInterceptor(IEventHandlerProxy.Stub.asInterface(data.readStrongBinder()));
                     break;
-                case 35:
+                case TRANSACTION_registerOnMeasurementEventListener:
                     registerOnMeasurementEventListener(IEventHandlerProxy.Stub.asInterface(data.readStrongBinder()));
                     break;
-                case 36:
+                case TRANSACTION_unregisterOnMeasurementEventListener:
                     unregisterOnMeasurementEventListener(IEventHandlerProxy.Stub.asInterface(data.readStrongBinder()));
                     break;
-                case 37:
+                case TRANSACTION_initForTests:
                     // Codecs.createMap is the read side of the Parcel.writeMap call in
                     // Proxy.initForTests. Changing the encoding on one side requires the same
                     // change on the other.
                     initForTests(Codecs.createMap(data));
                     break;
-                case 38:
+                case TRANSACTION_getTestFlag:
                     // The receiver is read before the int. This matches both the method signature
                     // and Proxy.getTestFlag.
                     getTestFlag(IBundleReceiver.Stub.asInterface(data.readStrongBinder()), data.readInt());
                     break;
-                case 39:
+                case TRANSACTION_setDataCollectionEnabled:
                     setDataCollectionEnabled(Codecs.createBoolean(data));
                     break;
                 case TRANSACTION_isDataCollectionEnabled /*40*/:
@@ -380,7 +380,7 @@ public interface IAppMeasurementDynamiteService extends IInterface {
                 obtainAndWriteInterfaceToken.writeLong(timestamp);
                 // Code 1 must stay equal to TRANSACTION_initialize. Each method below hardcodes
                 // its own code in the same way.
-                transactAndReadExceptionReturnVoid(1, obtainAndWriteInterfaceToken);
+                transactAndReadExceptionReturnVoid(TRANSACTION_initialize, obtainAndWriteInterfaceToken);
             }
 
             public void logEvent(String origin, String name, Bundle params, boolean isInternal, boolean allowInterceptor, long timestamp) throws RemoteException {
@@ -393,7 +393,7 @@ public interface IAppMeasurementDynamiteService extends IInterface {
                 Codecs.writeBoolean(obtainAndWriteInterfaceToken, isInternal);
                 Codecs.writeBoolean(obtainAndWriteInterfaceToken, allowInterceptor);
                 obtainAndWriteInterfaceToken.writeLong(timestamp);
-                transactAndReadExceptionReturnVoid(2, obtainAndWriteInterfaceToken);
+                transactAndReadExceptionReturnVoid(TRANSACTION_logEvent, obtainAndWriteInterfaceToken);
             }
 
             public void logEventAndBundle(String packageName, String eventName, Bundle params, IBundleReceiver receiver, long timestamp) throws RemoteException {
@@ -405,7 +405,7 @@ public interface IAppMeasurementDynamiteService extends IInterface {
                 // result of this call comes back through it, not through the reply.
                 Codecs.writeStrongBinder(obtainAndWriteInterfaceToken, receiver);
                 obtainAndWriteInterfaceToken.writeLong(timestamp);
-                transactAndReadExceptionReturnVoid(3, obtainAndWriteInterfaceToken);
+                transactAndReadExceptionReturnVoid(TRANSACTION_logEventAndBundle, obtainAndWriteInterfaceToken);
             }
 
             public void setUserProperty(String origin, String name, IObjectWrapper value, boolean isInternal, long timestamp) throws RemoteException {
@@ -417,7 +417,7 @@ public interface IAppMeasurementDynamiteService extends IInterface {
                 Codecs.writeStrongBinder(obtainAndWriteInterfaceToken, value);
                 Codecs.writeBoolean(obtainAndWriteInterfaceToken, isInternal);
                 obtainAndWriteInterfaceToken.writeLong(timestamp);
-                transactAndReadExceptionReturnVoid(4, obtainAndWriteInterfaceToken);
+                transactAndReadExceptionReturnVoid(TRANSACTION_setUserProperty, obtainAndWriteInterfaceToken);
             }
 
             public void getUserProperties(String origin, String propertyNamePrefix, boolean getInternal, IBundleReceiver receiver) throws RemoteException {
@@ -427,28 +427,28 @@ public interface IAppMeasurementDynamiteService extends IInterface {
                 // The boolean goes before the receiver binder, and case 5 reads it in that order.
                 Codecs.writeBoolean(obtainAndWriteInterfaceToken, getInternal);
                 Codecs.writeStrongBinder(obtainAndWriteInterfaceToken, receiver);
-                transactAndReadExceptionReturnVoid(5, obtainAndWriteInterfaceToken);
+                transactAndReadExceptionReturnVoid(TRANSACTION_getUserProperties, obtainAndWriteInterfaceToken);
             }
 
             public void getMaxUserProperties(String origin, IBundleReceiver receiver) throws RemoteException {
                 Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
                 obtainAndWriteInterfaceToken.writeString(origin);
                 Codecs.writeStrongBinder(obtainAndWriteInterfaceToken, receiver);
-                transactAndReadExceptionReturnVoid(6, obtainAndWriteInterfaceToken);
+                transactAndReadExceptionReturnVoid(TRANSACTION_getMaxUserProperties, obtainAndWriteInterfaceToken);
             }
 
             public void setUserId(String id, long timestamp) throws RemoteException {
                 Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
                 obtainAndWriteInterfaceToken.writeString(id);
                 obtainAndWriteInterfaceToken.writeLong(timestamp);
-                transactAndReadExceptionReturnVoid(7, obtainAndWriteInterfaceToken);
+                transactAndReadExceptionReturnVoid(TRANSACTION_setUserId, obtainAndWriteInterfaceToken);
             }
 
             public void setConditionalUserProperty(Bundle conditionalUserProperty, long timestamp) throws RemoteException {
                 Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
                 Codecs.writeParcelable(obtainAndWriteInterfaceToken, conditionalUserProperty);
                 obtainAndWriteInterfaceToken.writeLong(timestamp);
-                transactAndReadExceptionReturnVoid(8, obtainAndWriteInterfaceToken);
+                transactAndReadExceptionReturnVoid(TRANSACTION_setConditionalUserProperty, obtainAndWriteInterfaceToken);
             }
 
             public void clearConditionalUserProperty(String userPropertyName, String clearEventName, Bundle clearEventParams) throws RemoteException {
@@ -458,7 +458,7 @@ public interface IAppMeasurementDynamiteService extends IInterface {
                 Codecs.writeParcelable(obtainAndWriteInterfaceToken, clearEventParams);
                 // No timestamp follows here, unlike setConditionalUserProperty. Case 9 reads
                 // exactly three values.
-                transactAndReadExceptionReturnVoid(9, obtainAndWriteInterfaceToken);
+                transactAndReadExceptionReturnVoid(TRANSACTION_clearConditionalUserProperty, obtainAndWriteInterfaceToken);
             }
 
             public void getConditionalUserProperties(String origin, String propertyNamePrefix, IBundleReceiver receiver) throws RemoteException {
@@ -466,20 +466,20 @@ public interface IAppMeasurementDynamiteService extends IInterface {
                 obtainAndWriteInterfaceToken.writeString(origin);
                 obtainAndWriteInterfaceToken.writeString(propertyNamePrefix);
                 Codecs.writeStrongBinder(obtainAndWriteInterfaceToken, receiver);
-                transactAndReadExceptionReturnVoid(10, obtainAndWriteInterfaceToken);
+                transactAndReadExceptionReturnVoid(TRANSACTION_getConditionalUserProperties, obtainAndWriteInterfaceToken);
             }
 
             public void setMeasurementEnabled(boolean enabled, long timestamp) throws RemoteException {
                 Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
                 Codecs.writeBoolean(obtainAndWriteInterfaceToken, enabled);
                 obtainAndWriteInterfaceToken.writeLong(timestamp);
-                transactAndReadExceptionReturnVoid(11, obtainAndWriteInterfaceToken);
+                transactAndReadExceptionReturnVoid(TRANSACTION_setMeasurementEnabled, obtainAndWriteInterfaceToken);
             }
 
             public void resetAnalyticsData(long timestamp) throws RemoteException {
                 Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
                 obtainAndWriteInterfaceToken.writeLong(timestamp);
-                transactAndReadExceptionReturnVoid(12, obtainAndWriteInterfaceToken);
+                transactAndReadExceptionReturnVoid(TRANSACTION_resetAnalyticsData, obtainAndWriteInterfaceToken);
             }
 
             public void setMinimumSessionDuration(long milliseconds) throws RemoteException {
@@ -487,13 +487,13 @@ public interface IAppMeasurementDynamiteService extends IInterface {
                 // The value goes out as a raw long with no unit conversion. The only unit is the
                 // one in the parameter name.
                 obtainAndWriteInterfaceToken.writeLong(milliseconds);
-                transactAndReadExceptionReturnVoid(13, obtainAndWriteInterfaceToken);
+                transactAndReadExceptionReturnVoid(TRANSACTION_setMinimumSessionDuration, obtainAndWriteInterfaceToken);
             }
 
             public void setSessionTimeoutDuration(long milliseconds) throws RemoteException {
                 Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
                 obtainAndWriteInterfaceToken.writeLong(milliseconds);
-                transactAndReadExceptionReturnVoid(14, obtainAndWriteInterfaceToken);
+                transactAndReadExceptionReturnVoid(TRANSACTION_setSessionTimeoutDuration, obtainAndWriteInterfaceToken);
             }
 
             public void setCurrentScreen(IObjectWrapper activity, String screenName, String screenClassOverride, long timestamp) throws RemoteException {
@@ -504,77 +504,77 @@ public interface IAppMeasurementDynamiteService extends IInterface {
                 obtainAndWriteInterfaceToken.writeString(screenName);
                 obtainAndWriteInterfaceToken.writeString(screenClassOverride);
                 obtainAndWriteInterfaceToken.writeLong(timestamp);
-                transactAndReadExceptionReturnVoid(15, obtainAndWriteInterfaceToken);
+                transactAndReadExceptionReturnVoid(TRANSACTION_setCurrentScreen, obtainAndWriteInterfaceToken);
             }
 
             public void getCurrentScreenName(IBundleReceiver receiver) throws RemoteException {
                 Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
                 Codecs.writeStrongBinder(obtainAndWriteInterfaceToken, receiver);
-                transactAndReadExceptionReturnVoid(16, obtainAndWriteInterfaceToken);
+                transactAndReadExceptionReturnVoid(TRANSACTION_getCurrentScreenName, obtainAndWriteInterfaceToken);
             }
 
             public void getCurrentScreenClass(IBundleReceiver receiver) throws RemoteException {
                 Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
                 Codecs.writeStrongBinder(obtainAndWriteInterfaceToken, receiver);
-                transactAndReadExceptionReturnVoid(17, obtainAndWriteInterfaceToken);
+                transactAndReadExceptionReturnVoid(TRANSACTION_getCurrentScreenClass, obtainAndWriteInterfaceToken);
             }
 
             public void setInstanceIdProvider(IStringProvider provider) throws RemoteException {
                 Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
                 Codecs.writeStrongBinder(obtainAndWriteInterfaceToken, provider);
-                transactAndReadExceptionReturnVoid(18, obtainAndWriteInterfaceToken);
+                transactAndReadExceptionReturnVoid(TRANSACTION_setInstanceIdProvider, obtainAndWriteInterfaceToken);
             }
 
             public void getCachedAppInstanceId(IBundleReceiver receiver) throws RemoteException {
                 Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
                 Codecs.writeStrongBinder(obtainAndWriteInterfaceToken, receiver);
-                transactAndReadExceptionReturnVoid(19, obtainAndWriteInterfaceToken);
+                transactAndReadExceptionReturnVoid(TRANSACTION_getCachedAppInstanceId, obtainAndWriteInterfaceToken);
             }
 
             public void getAppInstanceId(IBundleReceiver receiver) throws RemoteException {
                 Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
                 Codecs.writeStrongBinder(obtainAndWriteInterfaceToken, receiver);
-                transactAndReadExceptionReturnVoid(20, obtainAndWriteInterfaceToken);
+                transactAndReadExceptionReturnVoid(TRANSACTION_getAppInstanceId, obtainAndWriteInterfaceToken);
             }
 
             public void getGmpAppId(IBundleReceiver receiver) throws RemoteException {
                 Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
                 Codecs.writeStrongBinder(obtainAndWriteInterfaceToken, receiver);
-                transactAndReadExceptionReturnVoid(21, obtainAndWriteInterfaceToken);
+                transactAndReadExceptionReturnVoid(TRANSACTION_getGmpAppId, obtainAndWriteInterfaceToken);
             }
 
             public void generateEventId(IBundleReceiver receiver) throws RemoteException {
                 Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
                 Codecs.writeStrongBinder(obtainAndWriteInterfaceToken, receiver);
-                transactAndReadExceptionReturnVoid(22, obtainAndWriteInterfaceToken);
+                transactAndReadExceptionReturnVoid(TRANSACTION_generateEventId, obtainAndWriteInterfaceToken);
             }
 
             public void beginAdUnitExposure(String adUnitId, long timestamp) throws RemoteException {
                 Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
                 obtainAndWriteInterfaceToken.writeString(adUnitId);
                 obtainAndWriteInterfaceToken.writeLong(timestamp);
-                transactAndReadExceptionReturnVoid(23, obtainAndWriteInterfaceToken);
+                transactAndReadExceptionReturnVoid(TRANSACTION_beginAdUnitExposure, obtainAndWriteInterfaceToken);
             }
 
             public void endAdUnitExposure(String adUnitId, long timestamp) throws RemoteException {
                 Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
                 obtainAndWriteInterfaceToken.writeString(adUnitId);
                 obtainAndWriteInterfaceToken.writeLong(timestamp);
-                transactAndReadExceptionReturnVoid(24, obtainAndWriteInterfaceToken);
+                transactAndReadExceptionReturnVoid(TRANSACTION_endAdUnitExposure, obtainAndWriteInterfaceToken);
             }
 
             public void onActivityStarted(IObjectWrapper activity, long timestamp) throws RemoteException {
                 Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
                 Codecs.writeStrongBinder(obtainAndWriteInterfaceToken, activity);
                 obtainAndWriteInterfaceToken.writeLong(timestamp);
-                transactAndReadExceptionReturnVoid(25, obtainAndWriteInterfaceToken);
+                transactAndReadExceptionReturnVoid(TRANSACTION_onActivityStarted, obtainAndWriteInterfaceToken);
             }
 
             public void onActivityStopped(IObjectWrapper activity, long timestamp) throws RemoteException {
                 Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
                 Codecs.writeStrongBinder(obtainAndWriteInterfaceToken, activity);
                 obtainAndWriteInterfaceToken.writeLong(timestamp);
-                transactAndReadExceptionReturnVoid(26, obtainAndWriteInterfaceToken);
+                transactAndReadExceptionReturnVoid(TRANSACTION_onActivityStopped, obtainAndWriteInterfaceToken);
             }
 
             public void onActivityCreated(IObjectWrapper activity, Bundle savedInstanceState, long timestamp) throws RemoteException {
@@ -584,28 +584,28 @@ public interface IAppMeasurementDynamiteService extends IInterface {
                 // 27 depends on that position.
                 Codecs.writeParcelable(obtainAndWriteInterfaceToken, savedInstanceState);
                 obtainAndWriteInterfaceToken.writeLong(timestamp);
-                transactAndReadExceptionReturnVoid(27, obtainAndWriteInterfaceToken);
+                transactAndReadExceptionReturnVoid(TRANSACTION_onActivityCreated, obtainAndWriteInterfaceToken);
             }
 
             public void onActivityDestroyed(IObjectWrapper activity, long timestamp) throws RemoteException {
                 Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
                 Codecs.writeStrongBinder(obtainAndWriteInterfaceToken, activity);
                 obtainAndWriteInterfaceToken.writeLong(timestamp);
-                transactAndReadExceptionReturnVoid(28, obtainAndWriteInterfaceToken);
+                transactAndReadExceptionReturnVoid(TRANSACTION_onActivityDestroyed, obtainAndWriteInterfaceToken);
             }
 
             public void onActivityPaused(IObjectWrapper activity, long timestamp) throws RemoteException {
                 Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
                 Codecs.writeStrongBinder(obtainAndWriteInterfaceToken, activity);
                 obtainAndWriteInterfaceToken.writeLong(timestamp);
-                transactAndReadExceptionReturnVoid(29, obtainAndWriteInterfaceToken);
+                transactAndReadExceptionReturnVoid(TRANSACTION_onActivityPaused, obtainAndWriteInterfaceToken);
             }
 
             public void onActivityResumed(IObjectWrapper activity, long timestamp) throws RemoteException {
                 Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
                 Codecs.writeStrongBinder(obtainAndWriteInterfaceToken, activity);
                 obtainAndWriteInterfaceToken.writeLong(timestamp);
-                transactAndReadExceptionReturnVoid(30, obtainAndWriteInterfaceToken);
+                transactAndReadExceptionReturnVoid(TRANSACTION_onActivityResumed, obtainAndWriteInterfaceToken);
             }
 
             public void onActivitySaveInstanceState(IObjectWrapper activity, IBundleReceiver bundleAdditionReceiver, long timestamp) throws RemoteException {
@@ -615,7 +615,7 @@ public interface IAppMeasurementDynamiteService extends IInterface {
                 // only by this order.
                 Codecs.writeStrongBinder(obtainAndWriteInterfaceToken, bundleAdditionReceiver);
                 obtainAndWriteInterfaceToken.writeLong(timestamp);
-                transactAndReadExceptionReturnVoid(31, obtainAndWriteInterfaceToken);
+                transactAndReadExceptionReturnVoid(TRANSACTION_onActivitySaveInstanceState, obtainAndWriteInterfaceToken);
             }
 
             public void performAction(Bundle bundle, IBundleReceiver receiver, long timestamp) throws RemoteException {
@@ -623,7 +623,7 @@ public interface IAppMeasurementDynamiteService extends IInterface {
                 Codecs.writeParcelable(obtainAndWriteInterfaceToken, bundle);
                 Codecs.writeStrongBinder(obtainAndWriteInterfaceToken, receiver);
                 obtainAndWriteInterfaceToken.writeLong(timestamp);
-                transactAndReadExceptionReturnVoid(32, obtainAndWriteInterfaceToken);
+                transactAndReadExceptionReturnVoid(TRANSACTION_performAction, obtainAndWriteInterfaceToken);
             }
 
             public void logHealthData(int priority, String key, IObjectWrapper context1, IObjectWrapper context2, IObjectWrapper context3) throws RemoteException {
@@ -635,25 +635,25 @@ public interface IAppMeasurementDynamiteService extends IInterface {
                 Codecs.writeStrongBinder(obtainAndWriteInterfaceToken, context1);
                 Codecs.writeStrongBinder(obtainAndWriteInterfaceToken, context2);
                 Codecs.writeStrongBinder(obtainAndWriteInterfaceToken, context3);
-                transactAndReadExceptionReturnVoid(33, obtainAndWriteInterfaceToken);
+                transactAndReadExceptionReturnVoid(TRANSACTION_logHealthData, obtainAndWriteInterfaceToken);
             }
 
             public void setEventInterceptor(IEventHandlerProxy interceptor) throws RemoteException {
                 Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
                 Codecs.writeStrongBinder(obtainAndWriteInterfaceToken, interceptor);
-                transactAndReadExceptionReturnVoid(34, obtainAndWriteInterfaceToken);
+                transactAndReadExceptionReturnVoid(TRANSACTION_setEventInterceptor, obtainAndWriteInterfaceToken);
             }
 
             public void registerOnMeasurementEventListener(IEventHandlerProxy listener) throws RemoteException {
                 Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
                 Codecs.writeStrongBinder(obtainAndWriteInterfaceToken, listener);
-                transactAndReadExceptionReturnVoid(35, obtainAndWriteInterfaceToken);
+                transactAndReadExceptionReturnVoid(TRANSACTION_registerOnMeasurementEventListener, obtainAndWriteInterfaceToken);
             }
 
             public void unregisterOnMeasurementEventListener(IEventHandlerProxy listener) throws RemoteException {
                 Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
                 Codecs.writeStrongBinder(obtainAndWriteInterfaceToken, listener);
-                transactAndReadExceptionReturnVoid(36, obtainAndWriteInterfaceToken);
+                transactAndReadExceptionReturnVoid(TRANSACTION_unregisterOnMeasurementEventListener, obtainAndWriteInterfaceToken);
             }
 
             public void initForTests(Map values) throws RemoteException {
@@ -662,7 +662,7 @@ public interface IAppMeasurementDynamiteService extends IInterface {
                 // through Codecs. Case 37 reads it with Codecs.createMap, and the two must stay
                 // compatible.
                 obtainAndWriteInterfaceToken.writeMap(values);
-                transactAndReadExceptionReturnVoid(37, obtainAndWriteInterfaceToken);
+                transactAndReadExceptionReturnVoid(TRANSACTION_initForTests, obtainAndWriteInterfaceToken);
             }
 
             public void getTestFlag(IBundleReceiver receiver, int type) throws RemoteException {
@@ -670,32 +670,32 @@ public interface IAppMeasurementDynamiteService extends IInterface {
                 Codecs.writeStrongBinder(obtainAndWriteInterfaceToken, receiver);
                 // The int follows the receiver, matching the read order in case 38.
                 obtainAndWriteInterfaceToken.writeInt(type);
-                transactAndReadExceptionReturnVoid(38, obtainAndWriteInterfaceToken);
+                transactAndReadExceptionReturnVoid(TRANSACTION_getTestFlag, obtainAndWriteInterfaceToken);
             }
 
             public void setDataCollectionEnabled(boolean enabled) throws RemoteException {
                 Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
                 Codecs.writeBoolean(obtainAndWriteInterfaceToken, enabled);
-                transactAndReadExceptionReturnVoid(39, obtainAndWriteInterfaceToken);
+                transactAndReadExceptionReturnVoid(TRANSACTION_setDataCollectionEnabled, obtainAndWriteInterfaceToken);
             }
 
             public void isDataCollectionEnabled(IBundleReceiver receiver) throws RemoteException {
                 Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
                 Codecs.writeStrongBinder(obtainAndWriteInterfaceToken, receiver);
                 // Code 40 is followed by 42 in the next method. No method sends 41.
-                transactAndReadExceptionReturnVoid(40, obtainAndWriteInterfaceToken);
+                transactAndReadExceptionReturnVoid(TRANSACTION_isDataCollectionEnabled, obtainAndWriteInterfaceToken);
             }
 
             public void setDefaultEventParameters(Bundle parameters) throws RemoteException {
                 Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
                 Codecs.writeParcelable(obtainAndWriteInterfaceToken, parameters);
-                transactAndReadExceptionReturnVoid(42, obtainAndWriteInterfaceToken);
+                transactAndReadExceptionReturnVoid(TRANSACTION_setDefaultEventParameters, obtainAndWriteInterfaceToken);
             }
 
             public void clearMeasurementEnabled(long timestamp) throws RemoteException {
                 Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
                 obtainAndWriteInterfaceToken.writeLong(timestamp);
-                transactAndReadExceptionReturnVoid(43, obtainAndWriteInterfaceToken);
+                transactAndReadExceptionReturnVoid(TRANSACTION_clearMeasurementEnabled, obtainAndWriteInterfaceToken);
             }
 
             public void setConsent(Bundle consentMap, long timestamp) throws RemoteException {
@@ -704,7 +704,7 @@ public interface IAppMeasurementDynamiteService extends IInterface {
                 obtainAndWriteInterfaceToken.writeLong(timestamp);
                 // The consent Bundle is written before the timestamp. Case 44 reads it in that
                 // order.
-                transactAndReadExceptionReturnVoid(44, obtainAndWriteInterfaceToken);
+                transactAndReadExceptionReturnVoid(TRANSACTION_setConsent, obtainAndWriteInterfaceToken);
             }
         }
     }
