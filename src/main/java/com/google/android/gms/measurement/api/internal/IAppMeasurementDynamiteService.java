@@ -170,7 +170,7 @@ public interface IAppMeasurementDynamiteService extends IInterface {
          * unpacks incoming parcels and calls them.
          */
         public Stub() {
-            super("com.google.android.gms.measurement.api.internal.IAppMeasurementDynamiteService");
+            super(DESCRIPTOR);
         }
 
         /**
@@ -368,7 +368,7 @@ public interface IAppMeasurementDynamiteService extends IInterface {
          */
         public static class Proxy extends BaseProxy implements IAppMeasurementDynamiteService {
             Proxy(IBinder iBinder) {
-                super(iBinder, "com.google.android.gms.measurement.api.internal.IAppMeasurementDynamiteService");
+                super(iBinder, DESCRIPTOR);
             }
 
             public void initialize(IObjectWrapper context, InitializationParams params, long timestamp) throws RemoteException {
