@@ -372,339 +372,339 @@ public interface IAppMeasurementDynamiteService extends IInterface {
             }
 
             public void initialize(IObjectWrapper context, InitializationParams params, long timestamp) throws RemoteException {
-                Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
+                Parcel data = obtainAndWriteInterfaceToken();
                 // The context travels as a binder, not as a parcelable, so the receiving side gets
                 // a wrapper it can call back into.
-                Codecs.writeStrongBinder(obtainAndWriteInterfaceToken, context);
-                Codecs.writeParcelable(obtainAndWriteInterfaceToken, params);
-                obtainAndWriteInterfaceToken.writeLong(timestamp);
+                Codecs.writeStrongBinder(data, context);
+                Codecs.writeParcelable(data, params);
+                data.writeLong(timestamp);
                 // Code 1 must stay equal to TRANSACTION_initialize. Each method below hardcodes
                 // its own code in the same way.
-                transactAndReadExceptionReturnVoid(TRANSACTION_initialize, obtainAndWriteInterfaceToken);
+                transactAndReadExceptionReturnVoid(TRANSACTION_initialize, data);
             }
 
             public void logEvent(String origin, String name, Bundle params, boolean isInternal, boolean allowInterceptor, long timestamp) throws RemoteException {
-                Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
-                obtainAndWriteInterfaceToken.writeString(origin);
-                obtainAndWriteInterfaceToken.writeString(name);
+                Parcel data = obtainAndWriteInterfaceToken();
+                data.writeString(origin);
+                data.writeString(name);
                 // Writing the Bundle through Codecs pairs with Codecs.createParcelable on the Stub
                 // side. The booleans likewise pair with Codecs.createBoolean.
-                Codecs.writeParcelable(obtainAndWriteInterfaceToken, params);
-                Codecs.writeBoolean(obtainAndWriteInterfaceToken, isInternal);
-                Codecs.writeBoolean(obtainAndWriteInterfaceToken, allowInterceptor);
-                obtainAndWriteInterfaceToken.writeLong(timestamp);
-                transactAndReadExceptionReturnVoid(TRANSACTION_logEvent, obtainAndWriteInterfaceToken);
+                Codecs.writeParcelable(data, params);
+                Codecs.writeBoolean(data, isInternal);
+                Codecs.writeBoolean(data, allowInterceptor);
+                data.writeLong(timestamp);
+                transactAndReadExceptionReturnVoid(TRANSACTION_logEvent, data);
             }
 
             public void logEventAndBundle(String packageName, String eventName, Bundle params, IBundleReceiver receiver, long timestamp) throws RemoteException {
-                Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
-                obtainAndWriteInterfaceToken.writeString(packageName);
-                obtainAndWriteInterfaceToken.writeString(eventName);
-                Codecs.writeParcelable(obtainAndWriteInterfaceToken, params);
+                Parcel data = obtainAndWriteInterfaceToken();
+                data.writeString(packageName);
+                data.writeString(eventName);
+                Codecs.writeParcelable(data, params);
                 // The receiver binder is written after the Bundle and before the timestamp. Any
                 // result of this call comes back through it, not through the reply.
-                Codecs.writeStrongBinder(obtainAndWriteInterfaceToken, receiver);
-                obtainAndWriteInterfaceToken.writeLong(timestamp);
-                transactAndReadExceptionReturnVoid(TRANSACTION_logEventAndBundle, obtainAndWriteInterfaceToken);
+                Codecs.writeStrongBinder(data, receiver);
+                data.writeLong(timestamp);
+                transactAndReadExceptionReturnVoid(TRANSACTION_logEventAndBundle, data);
             }
 
             public void setUserProperty(String origin, String name, IObjectWrapper value, boolean isInternal, long timestamp) throws RemoteException {
-                Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
-                obtainAndWriteInterfaceToken.writeString(origin);
-                obtainAndWriteInterfaceToken.writeString(name);
+                Parcel data = obtainAndWriteInterfaceToken();
+                data.writeString(origin);
+                data.writeString(name);
                 // The property value is sent as an IObjectWrapper binder rather than as a
                 // parcelable value, so its type is not fixed by this interface.
-                Codecs.writeStrongBinder(obtainAndWriteInterfaceToken, value);
-                Codecs.writeBoolean(obtainAndWriteInterfaceToken, isInternal);
-                obtainAndWriteInterfaceToken.writeLong(timestamp);
-                transactAndReadExceptionReturnVoid(TRANSACTION_setUserProperty, obtainAndWriteInterfaceToken);
+                Codecs.writeStrongBinder(data, value);
+                Codecs.writeBoolean(data, isInternal);
+                data.writeLong(timestamp);
+                transactAndReadExceptionReturnVoid(TRANSACTION_setUserProperty, data);
             }
 
             public void getUserProperties(String origin, String propertyNamePrefix, boolean getInternal, IBundleReceiver receiver) throws RemoteException {
-                Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
-                obtainAndWriteInterfaceToken.writeString(origin);
-                obtainAndWriteInterfaceToken.writeString(propertyNamePrefix);
+                Parcel data = obtainAndWriteInterfaceToken();
+                data.writeString(origin);
+                data.writeString(propertyNamePrefix);
                 // The boolean goes before the receiver binder, and case 5 reads it in that order.
-                Codecs.writeBoolean(obtainAndWriteInterfaceToken, getInternal);
-                Codecs.writeStrongBinder(obtainAndWriteInterfaceToken, receiver);
-                transactAndReadExceptionReturnVoid(TRANSACTION_getUserProperties, obtainAndWriteInterfaceToken);
+                Codecs.writeBoolean(data, getInternal);
+                Codecs.writeStrongBinder(data, receiver);
+                transactAndReadExceptionReturnVoid(TRANSACTION_getUserProperties, data);
             }
 
             public void getMaxUserProperties(String origin, IBundleReceiver receiver) throws RemoteException {
-                Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
-                obtainAndWriteInterfaceToken.writeString(origin);
-                Codecs.writeStrongBinder(obtainAndWriteInterfaceToken, receiver);
-                transactAndReadExceptionReturnVoid(TRANSACTION_getMaxUserProperties, obtainAndWriteInterfaceToken);
+                Parcel data = obtainAndWriteInterfaceToken();
+                data.writeString(origin);
+                Codecs.writeStrongBinder(data, receiver);
+                transactAndReadExceptionReturnVoid(TRANSACTION_getMaxUserProperties, data);
             }
 
             public void setUserId(String id, long timestamp) throws RemoteException {
-                Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
-                obtainAndWriteInterfaceToken.writeString(id);
-                obtainAndWriteInterfaceToken.writeLong(timestamp);
-                transactAndReadExceptionReturnVoid(TRANSACTION_setUserId, obtainAndWriteInterfaceToken);
+                Parcel data = obtainAndWriteInterfaceToken();
+                data.writeString(id);
+                data.writeLong(timestamp);
+                transactAndReadExceptionReturnVoid(TRANSACTION_setUserId, data);
             }
 
             public void setConditionalUserProperty(Bundle conditionalUserProperty, long timestamp) throws RemoteException {
-                Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
-                Codecs.writeParcelable(obtainAndWriteInterfaceToken, conditionalUserProperty);
-                obtainAndWriteInterfaceToken.writeLong(timestamp);
-                transactAndReadExceptionReturnVoid(TRANSACTION_setConditionalUserProperty, obtainAndWriteInterfaceToken);
+                Parcel data = obtainAndWriteInterfaceToken();
+                Codecs.writeParcelable(data, conditionalUserProperty);
+                data.writeLong(timestamp);
+                transactAndReadExceptionReturnVoid(TRANSACTION_setConditionalUserProperty, data);
             }
 
             public void clearConditionalUserProperty(String userPropertyName, String clearEventName, Bundle clearEventParams) throws RemoteException {
-                Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
-                obtainAndWriteInterfaceToken.writeString(userPropertyName);
-                obtainAndWriteInterfaceToken.writeString(clearEventName);
-                Codecs.writeParcelable(obtainAndWriteInterfaceToken, clearEventParams);
+                Parcel data = obtainAndWriteInterfaceToken();
+                data.writeString(userPropertyName);
+                data.writeString(clearEventName);
+                Codecs.writeParcelable(data, clearEventParams);
                 // No timestamp follows here, unlike setConditionalUserProperty. Case 9 reads
                 // exactly three values.
-                transactAndReadExceptionReturnVoid(TRANSACTION_clearConditionalUserProperty, obtainAndWriteInterfaceToken);
+                transactAndReadExceptionReturnVoid(TRANSACTION_clearConditionalUserProperty, data);
             }
 
             public void getConditionalUserProperties(String origin, String propertyNamePrefix, IBundleReceiver receiver) throws RemoteException {
-                Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
-                obtainAndWriteInterfaceToken.writeString(origin);
-                obtainAndWriteInterfaceToken.writeString(propertyNamePrefix);
-                Codecs.writeStrongBinder(obtainAndWriteInterfaceToken, receiver);
-                transactAndReadExceptionReturnVoid(TRANSACTION_getConditionalUserProperties, obtainAndWriteInterfaceToken);
+                Parcel data = obtainAndWriteInterfaceToken();
+                data.writeString(origin);
+                data.writeString(propertyNamePrefix);
+                Codecs.writeStrongBinder(data, receiver);
+                transactAndReadExceptionReturnVoid(TRANSACTION_getConditionalUserProperties, data);
             }
 
             public void setMeasurementEnabled(boolean enabled, long timestamp) throws RemoteException {
-                Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
-                Codecs.writeBoolean(obtainAndWriteInterfaceToken, enabled);
-                obtainAndWriteInterfaceToken.writeLong(timestamp);
-                transactAndReadExceptionReturnVoid(TRANSACTION_setMeasurementEnabled, obtainAndWriteInterfaceToken);
+                Parcel data = obtainAndWriteInterfaceToken();
+                Codecs.writeBoolean(data, enabled);
+                data.writeLong(timestamp);
+                transactAndReadExceptionReturnVoid(TRANSACTION_setMeasurementEnabled, data);
             }
 
             public void resetAnalyticsData(long timestamp) throws RemoteException {
-                Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
-                obtainAndWriteInterfaceToken.writeLong(timestamp);
-                transactAndReadExceptionReturnVoid(TRANSACTION_resetAnalyticsData, obtainAndWriteInterfaceToken);
+                Parcel data = obtainAndWriteInterfaceToken();
+                data.writeLong(timestamp);
+                transactAndReadExceptionReturnVoid(TRANSACTION_resetAnalyticsData, data);
             }
 
             public void setMinimumSessionDuration(long milliseconds) throws RemoteException {
-                Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
+                Parcel data = obtainAndWriteInterfaceToken();
                 // The value goes out as a raw long with no unit conversion. The only unit is the
                 // one in the parameter name.
-                obtainAndWriteInterfaceToken.writeLong(milliseconds);
-                transactAndReadExceptionReturnVoid(TRANSACTION_setMinimumSessionDuration, obtainAndWriteInterfaceToken);
+                data.writeLong(milliseconds);
+                transactAndReadExceptionReturnVoid(TRANSACTION_setMinimumSessionDuration, data);
             }
 
             public void setSessionTimeoutDuration(long milliseconds) throws RemoteException {
-                Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
-                obtainAndWriteInterfaceToken.writeLong(milliseconds);
-                transactAndReadExceptionReturnVoid(TRANSACTION_setSessionTimeoutDuration, obtainAndWriteInterfaceToken);
+                Parcel data = obtainAndWriteInterfaceToken();
+                data.writeLong(milliseconds);
+                transactAndReadExceptionReturnVoid(TRANSACTION_setSessionTimeoutDuration, data);
             }
 
             public void setCurrentScreen(IObjectWrapper activity, String screenName, String screenClassOverride, long timestamp) throws RemoteException {
-                Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
-                Codecs.writeStrongBinder(obtainAndWriteInterfaceToken, activity);
+                Parcel data = obtainAndWriteInterfaceToken();
+                Codecs.writeStrongBinder(data, activity);
                 // The screen name and class override are both strings. Swapping these two writes
                 // would parse without error on the other side.
-                obtainAndWriteInterfaceToken.writeString(screenName);
-                obtainAndWriteInterfaceToken.writeString(screenClassOverride);
-                obtainAndWriteInterfaceToken.writeLong(timestamp);
-                transactAndReadExceptionReturnVoid(TRANSACTION_setCurrentScreen, obtainAndWriteInterfaceToken);
+                data.writeString(screenName);
+                data.writeString(screenClassOverride);
+                data.writeLong(timestamp);
+                transactAndReadExceptionReturnVoid(TRANSACTION_setCurrentScreen, data);
             }
 
             public void getCurrentScreenName(IBundleReceiver receiver) throws RemoteException {
-                Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
-                Codecs.writeStrongBinder(obtainAndWriteInterfaceToken, receiver);
-                transactAndReadExceptionReturnVoid(TRANSACTION_getCurrentScreenName, obtainAndWriteInterfaceToken);
+                Parcel data = obtainAndWriteInterfaceToken();
+                Codecs.writeStrongBinder(data, receiver);
+                transactAndReadExceptionReturnVoid(TRANSACTION_getCurrentScreenName, data);
             }
 
             public void getCurrentScreenClass(IBundleReceiver receiver) throws RemoteException {
-                Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
-                Codecs.writeStrongBinder(obtainAndWriteInterfaceToken, receiver);
-                transactAndReadExceptionReturnVoid(TRANSACTION_getCurrentScreenClass, obtainAndWriteInterfaceToken);
+                Parcel data = obtainAndWriteInterfaceToken();
+                Codecs.writeStrongBinder(data, receiver);
+                transactAndReadExceptionReturnVoid(TRANSACTION_getCurrentScreenClass, data);
             }
 
             public void setInstanceIdProvider(IStringProvider provider) throws RemoteException {
-                Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
-                Codecs.writeStrongBinder(obtainAndWriteInterfaceToken, provider);
-                transactAndReadExceptionReturnVoid(TRANSACTION_setInstanceIdProvider, obtainAndWriteInterfaceToken);
+                Parcel data = obtainAndWriteInterfaceToken();
+                Codecs.writeStrongBinder(data, provider);
+                transactAndReadExceptionReturnVoid(TRANSACTION_setInstanceIdProvider, data);
             }
 
             public void getCachedAppInstanceId(IBundleReceiver receiver) throws RemoteException {
-                Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
-                Codecs.writeStrongBinder(obtainAndWriteInterfaceToken, receiver);
-                transactAndReadExceptionReturnVoid(TRANSACTION_getCachedAppInstanceId, obtainAndWriteInterfaceToken);
+                Parcel data = obtainAndWriteInterfaceToken();
+                Codecs.writeStrongBinder(data, receiver);
+                transactAndReadExceptionReturnVoid(TRANSACTION_getCachedAppInstanceId, data);
             }
 
             public void getAppInstanceId(IBundleReceiver receiver) throws RemoteException {
-                Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
-                Codecs.writeStrongBinder(obtainAndWriteInterfaceToken, receiver);
-                transactAndReadExceptionReturnVoid(TRANSACTION_getAppInstanceId, obtainAndWriteInterfaceToken);
+                Parcel data = obtainAndWriteInterfaceToken();
+                Codecs.writeStrongBinder(data, receiver);
+                transactAndReadExceptionReturnVoid(TRANSACTION_getAppInstanceId, data);
             }
 
             public void getGmpAppId(IBundleReceiver receiver) throws RemoteException {
-                Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
-                Codecs.writeStrongBinder(obtainAndWriteInterfaceToken, receiver);
-                transactAndReadExceptionReturnVoid(TRANSACTION_getGmpAppId, obtainAndWriteInterfaceToken);
+                Parcel data = obtainAndWriteInterfaceToken();
+                Codecs.writeStrongBinder(data, receiver);
+                transactAndReadExceptionReturnVoid(TRANSACTION_getGmpAppId, data);
             }
 
             public void generateEventId(IBundleReceiver receiver) throws RemoteException {
-                Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
-                Codecs.writeStrongBinder(obtainAndWriteInterfaceToken, receiver);
-                transactAndReadExceptionReturnVoid(TRANSACTION_generateEventId, obtainAndWriteInterfaceToken);
+                Parcel data = obtainAndWriteInterfaceToken();
+                Codecs.writeStrongBinder(data, receiver);
+                transactAndReadExceptionReturnVoid(TRANSACTION_generateEventId, data);
             }
 
             public void beginAdUnitExposure(String adUnitId, long timestamp) throws RemoteException {
-                Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
-                obtainAndWriteInterfaceToken.writeString(adUnitId);
-                obtainAndWriteInterfaceToken.writeLong(timestamp);
-                transactAndReadExceptionReturnVoid(TRANSACTION_beginAdUnitExposure, obtainAndWriteInterfaceToken);
+                Parcel data = obtainAndWriteInterfaceToken();
+                data.writeString(adUnitId);
+                data.writeLong(timestamp);
+                transactAndReadExceptionReturnVoid(TRANSACTION_beginAdUnitExposure, data);
             }
 
             public void endAdUnitExposure(String adUnitId, long timestamp) throws RemoteException {
-                Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
-                obtainAndWriteInterfaceToken.writeString(adUnitId);
-                obtainAndWriteInterfaceToken.writeLong(timestamp);
-                transactAndReadExceptionReturnVoid(TRANSACTION_endAdUnitExposure, obtainAndWriteInterfaceToken);
+                Parcel data = obtainAndWriteInterfaceToken();
+                data.writeString(adUnitId);
+                data.writeLong(timestamp);
+                transactAndReadExceptionReturnVoid(TRANSACTION_endAdUnitExposure, data);
             }
 
             public void onActivityStarted(IObjectWrapper activity, long timestamp) throws RemoteException {
-                Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
-                Codecs.writeStrongBinder(obtainAndWriteInterfaceToken, activity);
-                obtainAndWriteInterfaceToken.writeLong(timestamp);
-                transactAndReadExceptionReturnVoid(TRANSACTION_onActivityStarted, obtainAndWriteInterfaceToken);
+                Parcel data = obtainAndWriteInterfaceToken();
+                Codecs.writeStrongBinder(data, activity);
+                data.writeLong(timestamp);
+                transactAndReadExceptionReturnVoid(TRANSACTION_onActivityStarted, data);
             }
 
             public void onActivityStopped(IObjectWrapper activity, long timestamp) throws RemoteException {
-                Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
-                Codecs.writeStrongBinder(obtainAndWriteInterfaceToken, activity);
-                obtainAndWriteInterfaceToken.writeLong(timestamp);
-                transactAndReadExceptionReturnVoid(TRANSACTION_onActivityStopped, obtainAndWriteInterfaceToken);
+                Parcel data = obtainAndWriteInterfaceToken();
+                Codecs.writeStrongBinder(data, activity);
+                data.writeLong(timestamp);
+                transactAndReadExceptionReturnVoid(TRANSACTION_onActivityStopped, data);
             }
 
             public void onActivityCreated(IObjectWrapper activity, Bundle savedInstanceState, long timestamp) throws RemoteException {
-                Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
-                Codecs.writeStrongBinder(obtainAndWriteInterfaceToken, activity);
+                Parcel data = obtainAndWriteInterfaceToken();
+                Codecs.writeStrongBinder(data, activity);
                 // The saved-state Bundle sits between the activity binder and the timestamp. Case
                 // 27 depends on that position.
-                Codecs.writeParcelable(obtainAndWriteInterfaceToken, savedInstanceState);
-                obtainAndWriteInterfaceToken.writeLong(timestamp);
-                transactAndReadExceptionReturnVoid(TRANSACTION_onActivityCreated, obtainAndWriteInterfaceToken);
+                Codecs.writeParcelable(data, savedInstanceState);
+                data.writeLong(timestamp);
+                transactAndReadExceptionReturnVoid(TRANSACTION_onActivityCreated, data);
             }
 
             public void onActivityDestroyed(IObjectWrapper activity, long timestamp) throws RemoteException {
-                Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
-                Codecs.writeStrongBinder(obtainAndWriteInterfaceToken, activity);
-                obtainAndWriteInterfaceToken.writeLong(timestamp);
-                transactAndReadExceptionReturnVoid(TRANSACTION_onActivityDestroyed, obtainAndWriteInterfaceToken);
+                Parcel data = obtainAndWriteInterfaceToken();
+                Codecs.writeStrongBinder(data, activity);
+                data.writeLong(timestamp);
+                transactAndReadExceptionReturnVoid(TRANSACTION_onActivityDestroyed, data);
             }
 
             public void onActivityPaused(IObjectWrapper activity, long timestamp) throws RemoteException {
-                Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
-                Codecs.writeStrongBinder(obtainAndWriteInterfaceToken, activity);
-                obtainAndWriteInterfaceToken.writeLong(timestamp);
-                transactAndReadExceptionReturnVoid(TRANSACTION_onActivityPaused, obtainAndWriteInterfaceToken);
+                Parcel data = obtainAndWriteInterfaceToken();
+                Codecs.writeStrongBinder(data, activity);
+                data.writeLong(timestamp);
+                transactAndReadExceptionReturnVoid(TRANSACTION_onActivityPaused, data);
             }
 
             public void onActivityResumed(IObjectWrapper activity, long timestamp) throws RemoteException {
-                Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
-                Codecs.writeStrongBinder(obtainAndWriteInterfaceToken, activity);
-                obtainAndWriteInterfaceToken.writeLong(timestamp);
-                transactAndReadExceptionReturnVoid(TRANSACTION_onActivityResumed, obtainAndWriteInterfaceToken);
+                Parcel data = obtainAndWriteInterfaceToken();
+                Codecs.writeStrongBinder(data, activity);
+                data.writeLong(timestamp);
+                transactAndReadExceptionReturnVoid(TRANSACTION_onActivityResumed, data);
             }
 
             public void onActivitySaveInstanceState(IObjectWrapper activity, IBundleReceiver bundleAdditionReceiver, long timestamp) throws RemoteException {
-                Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
-                Codecs.writeStrongBinder(obtainAndWriteInterfaceToken, activity);
+                Parcel data = obtainAndWriteInterfaceToken();
+                Codecs.writeStrongBinder(data, activity);
                 // The activity is written first and the receiver second. Case 31 tells them apart
                 // only by this order.
-                Codecs.writeStrongBinder(obtainAndWriteInterfaceToken, bundleAdditionReceiver);
-                obtainAndWriteInterfaceToken.writeLong(timestamp);
-                transactAndReadExceptionReturnVoid(TRANSACTION_onActivitySaveInstanceState, obtainAndWriteInterfaceToken);
+                Codecs.writeStrongBinder(data, bundleAdditionReceiver);
+                data.writeLong(timestamp);
+                transactAndReadExceptionReturnVoid(TRANSACTION_onActivitySaveInstanceState, data);
             }
 
             public void performAction(Bundle bundle, IBundleReceiver receiver, long timestamp) throws RemoteException {
-                Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
-                Codecs.writeParcelable(obtainAndWriteInterfaceToken, bundle);
-                Codecs.writeStrongBinder(obtainAndWriteInterfaceToken, receiver);
-                obtainAndWriteInterfaceToken.writeLong(timestamp);
-                transactAndReadExceptionReturnVoid(TRANSACTION_performAction, obtainAndWriteInterfaceToken);
+                Parcel data = obtainAndWriteInterfaceToken();
+                Codecs.writeParcelable(data, bundle);
+                Codecs.writeStrongBinder(data, receiver);
+                data.writeLong(timestamp);
+                transactAndReadExceptionReturnVoid(TRANSACTION_performAction, data);
             }
 
             public void logHealthData(int priority, String key, IObjectWrapper context1, IObjectWrapper context2, IObjectWrapper context3) throws RemoteException {
-                Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
+                Parcel data = obtainAndWriteInterfaceToken();
                 // The int and string lead, and the three wrappers follow in parameter order. Case
                 // 33 reads them back positionally.
-                obtainAndWriteInterfaceToken.writeInt(priority);
-                obtainAndWriteInterfaceToken.writeString(key);
-                Codecs.writeStrongBinder(obtainAndWriteInterfaceToken, context1);
-                Codecs.writeStrongBinder(obtainAndWriteInterfaceToken, context2);
-                Codecs.writeStrongBinder(obtainAndWriteInterfaceToken, context3);
-                transactAndReadExceptionReturnVoid(TRANSACTION_logHealthData, obtainAndWriteInterfaceToken);
+                data.writeInt(priority);
+                data.writeString(key);
+                Codecs.writeStrongBinder(data, context1);
+                Codecs.writeStrongBinder(data, context2);
+                Codecs.writeStrongBinder(data, context3);
+                transactAndReadExceptionReturnVoid(TRANSACTION_logHealthData, data);
             }
 
             public void setEventInterceptor(IEventHandlerProxy interceptor) throws RemoteException {
-                Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
-                Codecs.writeStrongBinder(obtainAndWriteInterfaceToken, interceptor);
-                transactAndReadExceptionReturnVoid(TRANSACTION_setEventInterceptor, obtainAndWriteInterfaceToken);
+                Parcel data = obtainAndWriteInterfaceToken();
+                Codecs.writeStrongBinder(data, interceptor);
+                transactAndReadExceptionReturnVoid(TRANSACTION_setEventInterceptor, data);
             }
 
             public void registerOnMeasurementEventListener(IEventHandlerProxy listener) throws RemoteException {
-                Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
-                Codecs.writeStrongBinder(obtainAndWriteInterfaceToken, listener);
-                transactAndReadExceptionReturnVoid(TRANSACTION_registerOnMeasurementEventListener, obtainAndWriteInterfaceToken);
+                Parcel data = obtainAndWriteInterfaceToken();
+                Codecs.writeStrongBinder(data, listener);
+                transactAndReadExceptionReturnVoid(TRANSACTION_registerOnMeasurementEventListener, data);
             }
 
             public void unregisterOnMeasurementEventListener(IEventHandlerProxy listener) throws RemoteException {
-                Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
-                Codecs.writeStrongBinder(obtainAndWriteInterfaceToken, listener);
-                transactAndReadExceptionReturnVoid(TRANSACTION_unregisterOnMeasurementEventListener, obtainAndWriteInterfaceToken);
+                Parcel data = obtainAndWriteInterfaceToken();
+                Codecs.writeStrongBinder(data, listener);
+                transactAndReadExceptionReturnVoid(TRANSACTION_unregisterOnMeasurementEventListener, data);
             }
 
             public void initForTests(Map values) throws RemoteException {
-                Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
+                Parcel data = obtainAndWriteInterfaceToken();
                 // This is the only method that writes with Parcel.writeMap directly instead of
                 // through Codecs. Case 37 reads it with Codecs.createMap, and the two must stay
                 // compatible.
-                obtainAndWriteInterfaceToken.writeMap(values);
-                transactAndReadExceptionReturnVoid(TRANSACTION_initForTests, obtainAndWriteInterfaceToken);
+                data.writeMap(values);
+                transactAndReadExceptionReturnVoid(TRANSACTION_initForTests, data);
             }
 
             public void getTestFlag(IBundleReceiver receiver, int type) throws RemoteException {
-                Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
-                Codecs.writeStrongBinder(obtainAndWriteInterfaceToken, receiver);
+                Parcel data = obtainAndWriteInterfaceToken();
+                Codecs.writeStrongBinder(data, receiver);
                 // The int follows the receiver, matching the read order in case 38.
-                obtainAndWriteInterfaceToken.writeInt(type);
-                transactAndReadExceptionReturnVoid(TRANSACTION_getTestFlag, obtainAndWriteInterfaceToken);
+                data.writeInt(type);
+                transactAndReadExceptionReturnVoid(TRANSACTION_getTestFlag, data);
             }
 
             public void setDataCollectionEnabled(boolean enabled) throws RemoteException {
-                Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
-                Codecs.writeBoolean(obtainAndWriteInterfaceToken, enabled);
-                transactAndReadExceptionReturnVoid(TRANSACTION_setDataCollectionEnabled, obtainAndWriteInterfaceToken);
+                Parcel data = obtainAndWriteInterfaceToken();
+                Codecs.writeBoolean(data, enabled);
+                transactAndReadExceptionReturnVoid(TRANSACTION_setDataCollectionEnabled, data);
             }
 
             public void isDataCollectionEnabled(IBundleReceiver receiver) throws RemoteException {
-                Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
-                Codecs.writeStrongBinder(obtainAndWriteInterfaceToken, receiver);
+                Parcel data = obtainAndWriteInterfaceToken();
+                Codecs.writeStrongBinder(data, receiver);
                 // Code 40 is followed by 42 in the next method. No method sends 41.
-                transactAndReadExceptionReturnVoid(TRANSACTION_isDataCollectionEnabled, obtainAndWriteInterfaceToken);
+                transactAndReadExceptionReturnVoid(TRANSACTION_isDataCollectionEnabled, data);
             }
 
             public void setDefaultEventParameters(Bundle parameters) throws RemoteException {
-                Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
-                Codecs.writeParcelable(obtainAndWriteInterfaceToken, parameters);
-                transactAndReadExceptionReturnVoid(TRANSACTION_setDefaultEventParameters, obtainAndWriteInterfaceToken);
+                Parcel data = obtainAndWriteInterfaceToken();
+                Codecs.writeParcelable(data, parameters);
+                transactAndReadExceptionReturnVoid(TRANSACTION_setDefaultEventParameters, data);
             }
 
             public void clearMeasurementEnabled(long timestamp) throws RemoteException {
-                Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
-                obtainAndWriteInterfaceToken.writeLong(timestamp);
-                transactAndReadExceptionReturnVoid(TRANSACTION_clearMeasurementEnabled, obtainAndWriteInterfaceToken);
+                Parcel data = obtainAndWriteInterfaceToken();
+                data.writeLong(timestamp);
+                transactAndReadExceptionReturnVoid(TRANSACTION_clearMeasurementEnabled, data);
             }
 
             public void setConsent(Bundle consentMap, long timestamp) throws RemoteException {
-                Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
-                Codecs.writeParcelable(obtainAndWriteInterfaceToken, consentMap);
-                obtainAndWriteInterfaceToken.writeLong(timestamp);
+                Parcel data = obtainAndWriteInterfaceToken();
+                Codecs.writeParcelable(data, consentMap);
+                data.writeLong(timestamp);
                 // The consent Bundle is written before the timestamp. Case 44 reads it in that
                 // order.
-                transactAndReadExceptionReturnVoid(TRANSACTION_setConsent, obtainAndWriteInterfaceToken);
+                transactAndReadExceptionReturnVoid(TRANSACTION_setConsent, data);
             }
         }
     }
