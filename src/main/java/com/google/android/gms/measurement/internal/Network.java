@@ -134,13 +134,13 @@ public class Network extends UploadComponent {
                 }
                 // Every path ends the traffic stats and disconnects before the callback is queued.
                 stopNetworkTrafficStats();
-            } catch (IOException e2) {
-                throwable = e2;
+            } catch (IOException requestError) {
+                throwable = requestError;
                 if (outputStream != null) {
                     try {
                         outputStream.close();
-                    } catch (IOException e3) {
-                        getMonitor().error().log("Error closing HTTP compressed POST connection output stream. appId", Monitor.safeString(this.packageName), e3);
+                    } catch (IOException closeError) {
+                        getMonitor().error().log("Error closing HTTP compressed POST connection output stream. appId", Monitor.safeString(this.packageName), closeError);
                     }
                 }
                 if (urlConnection != null) {
@@ -150,12 +150,12 @@ public class Network extends UploadComponent {
                 // I/O failures are reported through the callback rather than thrown.
                 getScheduler().runOnWorker(new ResponseTask(this.packageName, this.onCompletion, statusCode, throwable, response, headerFields));
                 return;
-            } catch (Throwable th) {
+            } catch (Throwable unexpectedError) {
                 if (outputStream != null) {
                     try {
                         outputStream.close();
-                    } catch (IOException e4) {
-                        getMonitor().error().log("Error closing HTTP compressed POST connection output stream. appId", Monitor.safeString(this.packageName), e4);
+                    } catch (IOException closeError) {
+                        getMonitor().error().log("Error closing HTTP compressed POST connection output stream. appId", Monitor.safeString(this.packageName), closeError);
                     }
                 }
                 if (urlConnection != null) {
@@ -164,7 +164,7 @@ public class Network extends UploadComponent {
                 stopNetworkTrafficStats();
                 // The callback still runs before the unexpected failure is propagated.
                 getScheduler().runOnWorker(new ResponseTask(this.packageName, this.onCompletion, statusCode, throwable, response, headerFields));
-                throw th;
+                throw unexpectedError;
             }
             getScheduler().runOnWorker(new ResponseTask(this.packageName, this.onCompletion, statusCode, throwable, response, headerFields));
         }
