@@ -116,31 +116,31 @@ public interface IMeasurementService extends IInterface {
         @Override
         protected boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             switch (code) {
-                case 1:
+                case TRANSACTION_logEvent:
                     // The event is read before the metadata because the Proxy writes it first.
                     // Swapping the reads would hand one type's CREATOR the other's bytes.
                     EventParcel eventParcel = Codecs.createParcelable(data, EventParcel.CREATOR);
                     logEvent(eventParcel, Codecs.createParcelable(data, AppMetadata.CREATOR));
                     reply.writeNoException();
                     return true;
-                case 2:
+                case TRANSACTION_setUserAttribute:
                     UserAttributeParcel userAttributeParcel = Codecs.createParcelable(data, UserAttributeParcel.CREATOR);
                     setUserAttribute(userAttributeParcel, Codecs.createParcelable(data, AppMetadata.CREATOR));
                     reply.writeNoException();
                     return true;
-                case 4:
+                case TRANSACTION_appLaunch:
                     appLaunch(Codecs.createParcelable(data, AppMetadata.CREATOR));
                     reply.writeNoException();
                     return true;
-                case 5:
+                case TRANSACTION_logEventAs:
                     logEventAs(Codecs.createParcelable(data, EventParcel.CREATOR), data.readString(), data.readString());
                     reply.writeNoException();
                     return true;
-                case 6:
+                case TRANSACTION_setMeasurementEnabled:
                     setMeasurementEnabled(Codecs.createParcelable(data, AppMetadata.CREATOR));
                     reply.writeNoException();
                     return true;
-                case 7:
+                case TRANSACTION_getUserProperties:
                     AppMetadata appMetadata = Codecs.createParcelable(data, AppMetadata.CREATOR);
                     // The boolean follows the metadata, matching the Proxy's write order.
                     // Codecs.createBoolean must stay paired with Codecs.writeBoolean on the
@@ -153,67 +153,67 @@ public interface IMeasurementService extends IInterface {
                     // list.
                     reply.writeTypedList(userProperties);
                     return true;
-                case 9:
+                case TRANSACTION_logEventAndBundle:
                     byte[] logEventAndBundle = logEventAndBundle(Codecs.createParcelable(data, EventParcel.CREATOR), data.readString());
                     reply.writeNoException();
                     // A null array survives the trip as null. An empty array arrives as an empty
                     // array.
                     reply.writeByteArray(logEventAndBundle);
                     return true;
-                case 10:
+                case TRANSACTION_setCurrentScreen:
                     // The long comes first, then screenName, className and packageName. Inserting
                     // or reordering a field shifts every later read.
                     setCurrentScreen(data.readLong(), data.readString(), data.readString(), data.readString());
                     reply.writeNoException();
                     return true;
-                case 11:
+                case TRANSACTION_getAppInstanceId:
                     String appInstanceId = getAppInstanceId(Codecs.createParcelable(data, AppMetadata.CREATOR));
                     reply.writeNoException();
                     reply.writeString(appInstanceId);
                     return true;
-                case 12:
+                case TRANSACTION_setConditionalUserProperty:
                     ConditionalUserPropertyParcel conditionalUserPropertyParcel = Codecs.createParcelable(data, ConditionalUserPropertyParcel.CREATOR);
                     setConditionalUserProperty(conditionalUserPropertyParcel, Codecs.createParcelable(data, AppMetadata.CREATOR));
                     reply.writeNoException();
                     return true;
-                case 13:
+                case TRANSACTION_setConditionalUserPropertyAs:
                     setConditionalUserPropertyAs(Codecs.createParcelable(data, ConditionalUserPropertyParcel.CREATOR));
                     reply.writeNoException();
                     return true;
-                case 14:
+                case TRANSACTION_queryUserProperties:
                     // Arguments are evaluated left to right, giving origin, prefix, flag, then
                     // metadata, which is the same order queryUserProperties writes them in.
                     List<UserAttributeParcel> queryUserProperties = queryUserProperties(data.readString(), data.readString(), Codecs.createBoolean(data), Codecs.createParcelable(data, AppMetadata.CREATOR));
                     reply.writeNoException();
                     reply.writeTypedList(queryUserProperties);
                     return true;
-                case 15:
+                case TRANSACTION_queryUserPropertiesAs:
                     // The "As" variants take a package name string in place of AppMetadata. Here
                     // it is the first of three strings, followed by the boolean.
                     List<UserAttributeParcel> queryUserPropertiesAs = queryUserPropertiesAs(data.readString(), data.readString(), data.readString(), Codecs.createBoolean(data));
                     reply.writeNoException();
                     reply.writeTypedList(queryUserPropertiesAs);
                     return true;
-                case 16:
+                case TRANSACTION_queryConditionalUserProperties:
                     List<ConditionalUserPropertyParcel> queryConditionalUserProperties = queryConditionalUserProperties(data.readString(), data.readString(), Codecs.createParcelable(data, AppMetadata.CREATOR));
                     reply.writeNoException();
                     reply.writeTypedList(queryConditionalUserProperties);
                     return true;
-                case 17:
+                case TRANSACTION_queryConditionalUserPropertiesAs:
                     List<ConditionalUserPropertyParcel> queryConditionalUserPropertiesAs = queryConditionalUserPropertiesAs(data.readString(), data.readString(), data.readString());
                     reply.writeNoException();
                     reply.writeTypedList(queryConditionalUserPropertiesAs);
                     return true;
-                case 18:
+                case TRANSACTION_resetAnalyticsData:
                     resetAnalyticsData(Codecs.createParcelable(data, AppMetadata.CREATOR));
                     reply.writeNoException();
                     return true;
-                case 19:
+                case TRANSACTION_setDefaultEventParameters:
                     Bundle bundle = Codecs.createParcelable(data, Bundle.CREATOR);
                     setDefaultEventParameters(bundle, Codecs.createParcelable(data, AppMetadata.CREATOR));
                     reply.writeNoException();
                     return true;
-                case 20:
+                case TRANSACTION_setConsent:
                     setConsent(Codecs.createParcelable(data, AppMetadata.CREATOR));
                     reply.writeNoException();
                     return true;
@@ -243,7 +243,7 @@ public interface IMeasurementService extends IInterface {
                 Codecs.writeParcelable(data, appMetadata);
                 // This helper is used for void calls, so the caller only learns of a failure
                 // through the exception it raises.
-                transactAndReadExceptionReturnVoid(1, data);
+                transactAndReadExceptionReturnVoid(TRANSACTION_logEvent, data);
             }
 
             @Override // com.google.android.gms.measurement.internal.IMeasurementService
@@ -251,14 +251,14 @@ public interface IMeasurementService extends IInterface {
                 Parcel data = obtainAndWriteInterfaceToken();
                 Codecs.writeParcelable(data, userAttributeParcel);
                 Codecs.writeParcelable(data, appMetadata);
-                transactAndReadExceptionReturnVoid(2, data);
+                transactAndReadExceptionReturnVoid(TRANSACTION_setUserAttribute, data);
             }
 
             @Override // com.google.android.gms.measurement.internal.IMeasurementService
             public void appLaunch(AppMetadata appMetadata) throws RemoteException {
                 Parcel data = obtainAndWriteInterfaceToken();
                 Codecs.writeParcelable(data, appMetadata);
-                transactAndReadExceptionReturnVoid(4, data);
+                transactAndReadExceptionReturnVoid(TRANSACTION_appLaunch, data);
             }
 
             @Override // com.google.android.gms.measurement.internal.IMeasurementService
@@ -267,14 +267,14 @@ public interface IMeasurementService extends IInterface {
                 Codecs.writeParcelable(data, eventParcel);
                 data.writeString(packageName);
                 data.writeString(healthMonitor);
-                transactAndReadExceptionReturnVoid(5, data);
+                transactAndReadExceptionReturnVoid(TRANSACTION_logEventAs, data);
             }
 
             @Override // com.google.android.gms.measurement.internal.IMeasurementService
             public void setMeasurementEnabled(AppMetadata appMetadata) throws RemoteException {
                 Parcel data = obtainAndWriteInterfaceToken();
                 Codecs.writeParcelable(data, appMetadata);
-                transactAndReadExceptionReturnVoid(6, data);
+                transactAndReadExceptionReturnVoid(TRANSACTION_setMeasurementEnabled, data);
             }
 
             @Override // com.google.android.gms.measurement.internal.IMeasurementService
@@ -284,7 +284,7 @@ public interface IMeasurementService extends IInterface {
                 Codecs.writeBoolean(data, includeInternal);
                 // transactAndReadException returns the reply after consuming the exception header,
                 // so the next read is the list itself.
-                Parcel reply = transactAndReadException(7, data);
+                Parcel reply = transactAndReadException(TRANSACTION_getUserProperties, data);
                 List<UserAttributeParcel> userProperties = reply.createTypedArrayList(UserAttributeParcel.CREATOR);
                 // The list is fully built before recycling, so the returned value does not depend
                 // on the reply Parcel.
@@ -297,7 +297,7 @@ public interface IMeasurementService extends IInterface {
                 Parcel data = obtainAndWriteInterfaceToken();
                 Codecs.writeParcelable(data, eventParcel);
                 data.writeString(packageName);
-                Parcel reply = transactAndReadException(9, data);
+                Parcel reply = transactAndReadException(TRANSACTION_logEventAndBundle, data);
                 // Reads the array written by Stub case 9. A null written there comes back as null
                 // here.
                 byte[] bundledBytes = reply.createByteArray();
@@ -314,14 +314,14 @@ public interface IMeasurementService extends IInterface {
                 data.writeString(screenName);
                 data.writeString(className);
                 data.writeString(packageName);
-                transactAndReadExceptionReturnVoid(10, data);
+                transactAndReadExceptionReturnVoid(TRANSACTION_setCurrentScreen, data);
             }
 
             @Override // com.google.android.gms.measurement.internal.IMeasurementService
             public String getAppInstanceId(AppMetadata appMetadata) throws RemoteException {
                 Parcel data = obtainAndWriteInterfaceToken();
                 Codecs.writeParcelable(data, appMetadata);
-                Parcel reply = transactAndReadException(11, data);
+                Parcel reply = transactAndReadException(TRANSACTION_getAppInstanceId, data);
                 // May return null if the implementation returned null, since writeString and
                 // readString carry null through.
                 String appInstanceId = reply.readString();
@@ -334,14 +334,14 @@ public interface IMeasurementService extends IInterface {
                 Parcel data = obtainAndWriteInterfaceToken();
                 Codecs.writeParcelable(data, conditionalUserPropertyParcel);
                 Codecs.writeParcelable(data, appMetadata);
-                transactAndReadExceptionReturnVoid(12, data);
+                transactAndReadExceptionReturnVoid(TRANSACTION_setConditionalUserProperty, data);
             }
 
             @Override // com.google.android.gms.measurement.internal.IMeasurementService
             public void setConditionalUserPropertyAs(ConditionalUserPropertyParcel conditionalUserPropertyParcel) throws RemoteException {
                 Parcel data = obtainAndWriteInterfaceToken();
                 Codecs.writeParcelable(data, conditionalUserPropertyParcel);
-                transactAndReadExceptionReturnVoid(13, data);
+                transactAndReadExceptionReturnVoid(TRANSACTION_setConditionalUserPropertyAs, data);
             }
 
             @Override // com.google.android.gms.measurement.internal.IMeasurementService
@@ -353,7 +353,7 @@ public interface IMeasurementService extends IInterface {
                 data.writeString(propertyNamePrefix);
                 Codecs.writeBoolean(data, includeInternal);
                 Codecs.writeParcelable(data, appMetadata);
-                Parcel reply = transactAndReadException(14, data);
+                Parcel reply = transactAndReadException(TRANSACTION_queryUserProperties, data);
                 List<UserAttributeParcel> userProperties = reply.createTypedArrayList(UserAttributeParcel.CREATOR);
                 reply.recycle();
                 return userProperties;
@@ -368,7 +368,7 @@ public interface IMeasurementService extends IInterface {
                 data.writeString(origin);
                 data.writeString(propertyNamePrefix);
                 Codecs.writeBoolean(data, includeInternal);
-                Parcel reply = transactAndReadException(15, data);
+                Parcel reply = transactAndReadException(TRANSACTION_queryUserPropertiesAs, data);
                 List<UserAttributeParcel> userProperties = reply.createTypedArrayList(UserAttributeParcel.CREATOR);
                 reply.recycle();
                 return userProperties;
@@ -380,7 +380,7 @@ public interface IMeasurementService extends IInterface {
                 data.writeString(origin);
                 data.writeString(propertyNamePrefix);
                 Codecs.writeParcelable(data, appMetadata);
-                Parcel reply = transactAndReadException(16, data);
+                Parcel reply = transactAndReadException(TRANSACTION_queryConditionalUserProperties, data);
                 List<ConditionalUserPropertyParcel> conditionalUserProperties = reply.createTypedArrayList(ConditionalUserPropertyParcel.CREATOR);
                 reply.recycle();
                 return conditionalUserProperties;
@@ -394,7 +394,7 @@ public interface IMeasurementService extends IInterface {
                 data.writeString(packageName);
                 data.writeString(origin);
                 data.writeString(propertyNamePrefix);
-                Parcel reply = transactAndReadException(17, data);
+                Parcel reply = transactAndReadException(TRANSACTION_queryConditionalUserPropertiesAs, data);
                 List<ConditionalUserPropertyParcel> conditionalUserProperties = reply.createTypedArrayList(ConditionalUserPropertyParcel.CREATOR);
                 reply.recycle();
                 return conditionalUserProperties;
@@ -404,7 +404,7 @@ public interface IMeasurementService extends IInterface {
             public void resetAnalyticsData(AppMetadata appMetadata) throws RemoteException {
                 Parcel data = obtainAndWriteInterfaceToken();
                 Codecs.writeParcelable(data, appMetadata);
-                transactAndReadExceptionReturnVoid(18, data);
+                transactAndReadExceptionReturnVoid(TRANSACTION_resetAnalyticsData, data);
             }
 
             @Override // com.google.android.gms.measurement.internal.IMeasurementService
@@ -414,14 +414,14 @@ public interface IMeasurementService extends IInterface {
                 // it with Bundle.CREATOR in that same position.
                 Codecs.writeParcelable(data, bundle);
                 Codecs.writeParcelable(data, appMetadata);
-                transactAndReadExceptionReturnVoid(19, data);
+                transactAndReadExceptionReturnVoid(TRANSACTION_setDefaultEventParameters, data);
             }
 
             @Override // com.google.android.gms.measurement.internal.IMeasurementService
             public void setConsent(AppMetadata appMetadata) throws RemoteException {
                 Parcel data = obtainAndWriteInterfaceToken();
                 Codecs.writeParcelable(data, appMetadata);
-                transactAndReadExceptionReturnVoid(20, data);
+                transactAndReadExceptionReturnVoid(TRANSACTION_setConsent, data);
             }
         }
     }
