@@ -32,21 +32,21 @@ public class ScionConditionalUserProperty {
      * are discarded. The first wrong type throws IllegalStateException.
      */
     public static void validate(Bundle conditionalUserProperty) {
-        extract(conditionalUserProperty, "app_id", String.class, null);
-        extract(conditionalUserProperty, "origin", String.class, null);
-        extract(conditionalUserProperty, "name", String.class, null);
+        extract(conditionalUserProperty, APP_ID, String.class, null);
+        extract(conditionalUserProperty, ORIGIN, String.class, null);
+        extract(conditionalUserProperty, NAME, String.class, null);
         // Any non-null type is accepted for the value.
-        extract(conditionalUserProperty, "value", Object.class, null);
-        extract(conditionalUserProperty, "trigger_event_name", String.class, null);
+        extract(conditionalUserProperty, VALUE, Object.class, null);
+        extract(conditionalUserProperty, TRIGGER_EVENT_NAME, String.class, null);
         Long zero = 0L;
-        extract(conditionalUserProperty, "trigger_timeout", Long.class, zero);
-        extract(conditionalUserProperty, "timed_out_event_name", String.class, null);
-        extract(conditionalUserProperty, "timed_out_event_params", Bundle.class, null);
-        extract(conditionalUserProperty, "triggered_event_name", String.class, null);
-        extract(conditionalUserProperty, "triggered_event_params", Bundle.class, null);
-        extract(conditionalUserProperty, "time_to_live", Long.class, zero);
-        extract(conditionalUserProperty, "expired_event_name", String.class, null);
-        extract(conditionalUserProperty, "expired_event_params", Bundle.class, null);
+        extract(conditionalUserProperty, TRIGGER_TIMEOUT, Long.class, zero);
+        extract(conditionalUserProperty, TIMED_OUT_EVENT_NAME, String.class, null);
+        extract(conditionalUserProperty, TIMED_OUT_EVENT_PARAMS, Bundle.class, null);
+        extract(conditionalUserProperty, TRIGGERED_EVENT_NAME, String.class, null);
+        extract(conditionalUserProperty, TRIGGERED_EVENT_PARAMS, Bundle.class, null);
+        extract(conditionalUserProperty, TIME_TO_LIVE, Long.class, zero);
+        extract(conditionalUserProperty, EXPIRED_EVENT_NAME, String.class, null);
+        extract(conditionalUserProperty, EXPIRED_EVENT_PARAMS, Bundle.class, null);
     }
 
     /**
@@ -55,11 +55,11 @@ public class ScionConditionalUserProperty {
      */
     public static void insertValue(Bundle conditionalUserProperty, Object value) {
         if (value instanceof Double) {
-            conditionalUserProperty.putDouble("value", ((Double) value).doubleValue());
+            conditionalUserProperty.putDouble(VALUE, ((Double) value).doubleValue());
         } else if (value instanceof Long) {
-            conditionalUserProperty.putLong("value", ((Long) value).longValue());
+            conditionalUserProperty.putLong(VALUE, ((Long) value).longValue());
         } else {
-            conditionalUserProperty.putString("value", value.toString());
+            conditionalUserProperty.putString(VALUE, value.toString());
         }
     }
 
