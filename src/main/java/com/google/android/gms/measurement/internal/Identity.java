@@ -168,16 +168,16 @@ public class Identity extends ApiComponent {
 
         if (GaAppId.compiled() && getConfig().getFlag(G.enableGaAppId)) {
           StringResourceValueReader reader = new StringResourceValueReader(getContext());
-          String gaId = reader.getString("ga_app_id");
+          String gaId = reader.getString(GA_APP_ID);
           gaAppId = TextUtils.isEmpty(gaId) ? "" : gaId;
           // The resource AdMob id is read only when a GMP or GA id exists, and it replaces any
           // custom AdMob id set above.
           if (!TextUtils.isEmpty(gmpId) || !TextUtils.isEmpty(gaId)) {
-            adMobAppId = reader.getString("admob_app_id");
+            adMobAppId = reader.getString(LINKED_ADMOB_APP_ID);
           }
         } else if (!TextUtils.isEmpty(gmpId)) {
           StringResourceValueReader reader = new StringResourceValueReader(getContext());
-          adMobAppId = reader.getString("admob_app_id");
+          adMobAppId = reader.getString(LINKED_ADMOB_APP_ID);
         }
 
         // Logs the GMP id, or the AdMob id when no GMP id was found.
