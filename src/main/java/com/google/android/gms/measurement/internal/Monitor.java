@@ -261,11 +261,11 @@ public class Monitor extends ScionComponent {
                 version = gmpVersion;
                 String line = formatLogLine(true, messageId, p1, p2, p3);
                 // Sample format: <version><priority><process side><gmp version>:<line>
-                String sample = new StringBuilder(String.valueOf(line).length() + 24).append("2").append(priorityChar).append(side).append(version).append(":").append(line).toString();
+                String sample = new StringBuilder(String.valueOf(line).length() + 24).append(MONITORING_VERSION).append(priorityChar).append(side).append(version).append(":").append(line).toString();
                 // The whole sample, prefix included, is capped at 1024 characters, so a long line
                 // loses its tail.
-                if(sample.length() > 1024)
-                    sample = sample.substring(0, 1024);
+                if(sample.length() > MAX_MONITORING_PARAM_LENGTH)
+                    sample = sample.substring(0, MAX_MONITORING_PARAM_LENGTH);
                 persistedconfig.getMonitoringSample().submitSample(sample);
             }
         });
