@@ -194,7 +194,7 @@ public class Monitor extends ScionComponent {
      * Samples are dropped, not queued, when the scheduler is missing, uninitialized or shutting
      * down. Each such case only writes a logcat error.
      */
-    public void recordLog(int priorityX, final String messageId, Object p1, Object p2, Object p3) {
+    public void recordLog(int requestedPriority, final String messageId, Object p1, Object p2, Object p3) {
         int priority;
         Preconditions.checkNotNull(messageId);
         Scheduler scheduler = scion.getSchedulerUnchecked();
@@ -213,10 +213,10 @@ public class Monitor extends ScionComponent {
             logCat(6, "Scheduler shutdown. Not logging error/warn");
             return;
         }
-        if(priorityX < 0)
+        if(requestedPriority < 0)
             priority = 0;
         else
-            priority = priorityX;
+            priority = requestedPriority;
         // Clamped outside the runnable so that the captured value is final and always a valid
         // index into MONITORING_PRIORITY_LEVEL.
         final int finalPriority = priority >= MONITORING_PRIORITY_LEVEL.length() ? MONITORING_PRIORITY_LEVEL.length() -1 : priority;
