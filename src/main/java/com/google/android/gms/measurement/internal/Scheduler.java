@@ -229,7 +229,7 @@ public class Scheduler extends ScionComponent {
   /**
    * One permit per task thread. availablePermits() == 2 means neither thread is running.
    */
-  private final Semaphore activeIndicator = new Semaphore(2);
+  private final Semaphore activeIndicator = new Semaphore(SCHEDULER_THREAD_COUNT);
 
   /**
    * Only the worker queue honors highPriority; the network queue is plain FIFO.
