@@ -992,10 +992,10 @@ public class ScionFrontend extends ApiComponent {
       boolean isNested = i != 0; // first event is at index 0
       String eventActionName = isNested ? "_ep" : event;
       eventBundle.putString("_o", origin);
-      final Bundle params2 =
+      final Bundle eventParams =
           normalizeParams ? getUtils().normalizeParams(eventBundle) : eventBundle;
       final EventParcel eventParcel =
-          new EventParcel(eventActionName, new EventParams(params2), origin, currentTimeMillis);
+          new EventParcel(eventActionName, new EventParams(eventParams), origin, currentTimeMillis);
 
       getServiceClient().logEvent(eventParcel, packageName);
       if (!beforeEventSent) {
@@ -1003,7 +1003,7 @@ public class ScionFrontend extends ApiComponent {
         // event name rather than "_ep". Events with origin "am" never reach listeners.
         for (final ScionEventListener listener : onEventListeners) {
           // Send a copy to prevent callers altering the bundle.
-          final Bundle copy = new Bundle(params2);
+          final Bundle copy = new Bundle(eventParams);
           listener.onEvent(origin, event, copy, currentTimeMillis);
         }
       }

@@ -547,11 +547,11 @@ public class ServiceClient extends ApiComponent {
                 return;
               }
 
-              List<UserAttributeParcel> userProperties1 =
+              List<UserAttributeParcel> userAttributeParcels =
                   service.queryUserProperties(
                       origin, prefix, includeInternalUserProperties, appMetadata);
 
-              userProperties = Utils.convertUserAttributesToBundle(userProperties1);
+              userProperties = Utils.convertUserAttributesToBundle(userAttributeParcels);
 
               recordServiceInteraction();
             } catch (RemoteException e) {

@@ -553,14 +553,14 @@ public class UploadController implements UploadComponents {
   /** Applies service-side default parameters before handling the event. */
   void handleServiceSideEventOnWorker(EventParcel event, AppMetadata appMetadata) {
     if (GlobalParams.compiled() && getConfig().getFlag(G.enableServiceGlobalParameters)) {
-      final MutableEvent event1 = MutableEvent.fromEventParcel(event);
+      final MutableEvent mutableEvent = MutableEvent.fromEventParcel(event);
       // Default params are applied before the public param limit, so defaults count toward it.
       getUtils()
           .applyParameters(
-              event1.params, getDatabase().queryDefaultEventParameters(appMetadata.packageName));
+              mutableEvent.params, getDatabase().queryDefaultEventParameters(appMetadata.packageName));
       int maxParams = getConfig().getMaxEventPublicParamCount(appMetadata.packageName);
-      getUtils().enforcePublicParamLimit(event1, maxParams);
-      event = event1.toEventParcel();
+      getUtils().enforcePublicParamLimit(mutableEvent, maxParams);
+      event = mutableEvent.toEventParcel();
     }
     if (getConfig().getFlag(G.enableLastDeepLinkReferrer)) {
       updateLgclidIfGMSCoreInstallReferrer(event, appMetadata);
@@ -800,11 +800,11 @@ public class UploadController implements UploadComponents {
 
     if (ConfigurableServiceLimits.compiled()
         && getConfig().getFlag(G.enableConfigurableServiceLimits)) {
-      final MutableEvent event1 = MutableEvent.fromEventParcel(event);
+      final MutableEvent mutableEvent = MutableEvent.fromEventParcel(event);
       getUtils()
           .enforcePublicParamLimit(
-              event1, getConfig().getMaxEventPublicParamCount(appMetadata.packageName));
-      event = event1.toEventParcel();
+              mutableEvent, getConfig().getMaxEventPublicParamCount(appMetadata.packageName));
+      event = mutableEvent.toEventParcel();
     }
 
     if (getMonitor().isLoggable(2)) {

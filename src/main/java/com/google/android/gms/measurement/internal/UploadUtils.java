@@ -536,63 +536,63 @@ public class UploadUtils extends UploadComponent {
 		if (resultData == null) {
 			return;
 		}
-		int indent1 = indent + 1;
-		appendIndent(out, indent1);
+		int innerIndent = indent + 1;
+		appendIndent(out, innerIndent);
 		out.append(name);
 		out.append(" {\n");
 		if (resultData.getResultsCount() != 0) {
-			appendIndent(out, indent1 + 1);
+			appendIndent(out, innerIndent + 1);
 			out.append("results: ");
 			int index = 0;
 			for (Long result : resultData.getResultsList()) {
-				int index1 = index + 1;
+				int nextIndex = index + 1;
 				if (index != 0) {
 					out.append(", ");
 				}
 				out.append(result);
-				index = index1;
+				index = nextIndex;
 			}
 			out.append('\n');
 		}
 		if (resultData.getStatusCount() != 0) {
-			appendIndent(out, indent1 + 1);
+			appendIndent(out, innerIndent + 1);
 			out.append("status: ");
 			int index = 0;
 			for (Long status : resultData.getStatusList()) {
-				int index1 = index + 1;
+				int nextIndex = index + 1;
 				if (index != 0) {
 					out.append(", ");
 				}
 				out.append(status);
-				index = index1;
+				index = nextIndex;
 			}
 			out.append('\n');
 		}
 		// Printed as index:timestamp pairs, for example {1:500, 3:900}. A missing index or
 		// timestamp prints as null.
 		if (resultData.getDynamicFilterTimestampsCount() != 0) {
-			appendIndent(out, indent1 + 1);
+			appendIndent(out, innerIndent + 1);
 			out.append("dynamic_filter_timestamps: {");
 			int index = 0;
 			for (DynamicFilterResultTimestamp timestamp : resultData.getDynamicFilterTimestampsList()) {
-				int index1 = index + 1;
+				int nextIndex = index + 1;
 				if (index != 0) {
 					out.append(", ");
 				}
 				out.append(timestamp.hasIndex() ? Integer.valueOf(timestamp.getIndex()) : null)
 						.append(":")
 						.append(timestamp.hasEvalTimestamp() ? Long.valueOf(timestamp.getEvalTimestamp()) : null);
-				index = index1;
+				index = nextIndex;
 			}
 			out.append("}\n");
 		}
 		// Each index carries a bracketed list, for example {1: [100, 200], 4: []}.
 		if (resultData.getSequenceFilterTimestampsCount() != 0) {
-			appendIndent(out, indent1 + 1);
+			appendIndent(out, innerIndent + 1);
 			out.append("sequence_filter_timestamps: {");
 			int index = 0;
 			for (SequenceFilterResultTimestamp timestamp : resultData.getSequenceFilterTimestampsList()) {
-				int index1 = index + 1;
+				int nextIndex = index + 1;
 				if (index != 0) {
 					out.append(", ");
 				}
@@ -600,19 +600,19 @@ public class UploadUtils extends UploadComponent {
 						.append(": [");
 				int timestampIndex = 0;
 				for (long evalTimestamp : timestamp.getEvalTimestampsList()) {
-					int timestampIndex1 = timestampIndex + 1;
+					int nextTimestampIndex = timestampIndex + 1;
 					if (timestampIndex != 0) {
 						out.append(", ");
 					}
 					out.append(evalTimestamp);
-					timestampIndex = timestampIndex1;
+					timestampIndex = nextTimestampIndex;
 				}
 				out.append("]");
-				index = index1;
+				index = nextIndex;
 			}
 			out.append("}\n");
 		}
-		appendIndent(out, indent1);
+		appendIndent(out, innerIndent);
 		out.append("}\n");
 	}
 
