@@ -65,15 +65,15 @@ public class Monitor extends ScionComponent {
         // recorded log.
         processSide = '\0';
         gmpVersion = -1L;
-        error = new MonitorLevel(6, false, false);
-        errorSilent = new MonitorLevel(6, true, false);
-        errorNotMonitored = new MonitorLevel(6, false, true);
-        warn = new MonitorLevel(5, false, false);
-        warnSilent = new MonitorLevel(5, true, false);
-        warnNotMonitored = new MonitorLevel(5, false, true);
-        info = new MonitorLevel(4, false, false);
-        debug = new MonitorLevel(3, false, false);
-        verbose = new MonitorLevel(2, false, false);
+        error = new MonitorLevel(Log.ERROR, false, false);
+        errorSilent = new MonitorLevel(Log.ERROR, true, false);
+        errorNotMonitored = new MonitorLevel(Log.ERROR, false, true);
+        warn = new MonitorLevel(Log.WARN, false, false);
+        warnSilent = new MonitorLevel(Log.WARN, true, false);
+        warnNotMonitored = new MonitorLevel(Log.WARN, false, true);
+        info = new MonitorLevel(Log.INFO, false, false);
+        debug = new MonitorLevel(Log.DEBUG, false, false);
+        verbose = new MonitorLevel(Log.VERBOSE, false, false);
     }
 
     public MonitorLevel error() {
@@ -145,7 +145,7 @@ public class Monitor extends ScionComponent {
         }
         // Only warn (5) and above are recorded as samples. Info, debug and verbose only go to
         // logcat.
-        if(!notMonitored && priority >= 5)
+        if(!notMonitored && priority >= Log.WARN)
             recordLog(priority, key, context1, context2, context3);
     }
 
@@ -200,17 +200,17 @@ public class Monitor extends ScionComponent {
         Scheduler scheduler = scion.getSchedulerUnchecked();
         if(scheduler == null)
         {
-            logCat(6, "Scheduler not set. Not logging error/warn");
+            logCat(Log.ERROR, "Scheduler not set. Not logging error/warn");
             return;
         }
         if(!scheduler.isInitialized())
         {
-            logCat(6, "Scheduler not initialized. Not logging error/warn");
+            logCat(Log.ERROR, "Scheduler not initialized. Not logging error/warn");
             return;
         }
         if(scheduler.isShutdownInProgress())
         {
-            logCat(6, "Scheduler shutdown. Not logging error/warn");
+            logCat(Log.ERROR, "Scheduler shutdown. Not logging error/warn");
             return;
         }
         if(requestedPriority < 0)
@@ -229,7 +229,7 @@ public class Monitor extends ScionComponent {
                 PersistedConfig persistedconfig = scion.getPersistedConfig();
                 if(!persistedconfig.isInitialized() || persistedconfig.isShutdownInProgress())
                 {
-                    logCat(6, "Persisted config not initialized. Not logging error/warn");
+                    logCat(Log.ERROR, "Persisted config not initialized. Not logging error/warn");
                     return;
                 }
                 // Uppercase marks the main process and lowercase any other. 'P'/'p' versus 'C'/'c'
