@@ -2488,8 +2488,7 @@ public class UploadController implements UploadComponents {
   private boolean hasDataToUpload() {
     checkOnWorkerThread();
     checkUploadControllerInitialized();
-    boolean hasRawEvents = getDatabase().hasRawEvents();
-    return hasRawEvents || !TextUtils.isEmpty(getDatabase().queryNextBundleAppId());
+    return getDatabase().hasRawEvents() || !TextUtils.isEmpty(getDatabase().queryNextBundleAppId());
   }
 
   void fetchConfig(AppInfo appInfo) {
