@@ -54,7 +54,7 @@ public final class CrashMetricServiceImpl extends CrashMetricService implements 
   @Override
   public ListenableFuture<Void> sendCustomLaunchedEvent() {
     return recordPrimesEvent(
-        SystemHealthProto.PrimesStats.PrimesEvent.PRIMES_FIRST_ACTIVITY_LAUNCHED);
+        SystemHealthProto.PrimesStats.PrimesEvent.PRIMES_CUSTOM_LAUNCHED_EVENT);
   }
 
   @Override
